@@ -142,7 +142,7 @@ public class ExportCollection {
 			nameValuePairs.add(new BasicNameValuePair("Route_Id", collections.get(i).getRoute_code()));
 
 			if(isPartyImported){
-				response = nh.getXmlResponseString("http://sync.example/And_Sync.asmx/PostCollection",
+				response = nh.getXmlResponseString(WebServiceHandler.getBaseUrl() + "PostCollection",
 					WebServiceHandler.POST, nameValuePairs);
 			}
 

@@ -26,12 +26,19 @@ public class WebServiceHandler {
     	
     }
       
+    /*Base address of the And_Sync web service: the setting sync.url, read at each use*/
+    public static String getBaseUrl() {
+        return System.getProperty("sync.url", "http://sync.example/And_Sync.asmx/");
+    }
+
     public String getXmlResponseString(String url, int method) {
         return this.getXmlResponseString(url, method, null);
     }
  
     /*Getting Http response*/
     public String getXmlResponseString(String url, int method,List<NameValuePair> params) {
+        // a failed request must not return the previous call's body
+        response = null;
         try {
              
             DefaultHttpClient httpClient = new DefaultHttpClient();       

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.dm.controller.PurchaseOrderController;
 import com.dm.library.AlertMessage;
+import com.dm.library.ConnectionFromSqlServer;
 import com.dm.library.ConnectionDetector;
 import com.dm.library.CustomArrayAdopter;
 import com.dm.library.Custom_Toast;
@@ -345,8 +346,7 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 			try {
 				Log.i("Android", " MySQL Connect Example.");
 				try {
-					Class.forName("net.sourceforge.jtds.jdbc.Driver").newInstance();
-					connection = DriverManager.getConnection("jdbc:jtds:sqlserver://203.0.113.10:3314/orderdb;encrypt=fasle;user=YOUR_DB_USER;password=YOUR_DB_PASSWORD;");
+					connection = ConnectionFromSqlServer.connectionOpenWithTransaction();
 					connection.setAutoCommit(false);
 					/* Main query for report Purchase Order */
 					String mastertQuery = "DECLARE @i int;  set @i=(select isnull(max(right(DocId,7)),0)+1 from porder_main " +

@@ -1,0 +1,206 @@
+package com.dm.sagarl1_app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dm.controller.DsrController;
+import com.dm.controller.PartyController;
+import com.dm.controller.UserDataController;
+import com.dm.library.AlertMessage;
+import com.dm.model.User;
+import com.dm.stubs.Servers;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start jobs (login, import, export, start of a visit, logout) against the server stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+	Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void startServers() {
+		Servers.start();
+	}
+
+	@After
+	public void stopServers() {
+		Servers.stop();
+	}
+
+	@Test
+	public void loginWithSeededUserOpensDashboard() {
+		login("ravi", "ravi123");
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertStarted(DashBoradActivity.class);
+		UserDataController users = new UserDataController(app);
+		users.open();
+		ArrayList<User> list = users.getUserList();
+		users.close();
+		assertEquals(1, list.size());
+		assertEquals("101", list.get(0).getConper_id());
+		assertEquals("101", app.getSharedPreferences("MyPref", 0).getString("CONPERID_SESSION", null));
+		assertEquals("PDA101", app.getSharedPreferences("MyPref", 0).getString("PDAID_SESSION", null));
+	}
+
+	@Test
+	public void emptyFieldOrWrongPasswordOrInactiveUserGivesMessage() {
+		login("ravi", "");
+		assertTrue(ShadowToast.showedCustomToast("User name and password are required", R.id.messageToastText));
+		login("ravi", "wrong");
+		waitFor(() -> ShadowToast.showedCustomToast("Wrong user name or password", R.id.messageToastText));
+		ShadowToast.reset();
+		login("mohan", "mohan123");
+		waitFor(() -> ShadowToast.showedCustomToast("Wrong user name or password", R.id.messageToastText));
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void importFillsMastersAndUnlocksDashboard() {
+		runImport();
+		DsrController dsr = new DsrController(app);
+		dsr.open();
+		assertEquals("true", dsr.getIsDataImported());
+		dsr.close();
+		PartyController parties = new PartyController(app);
+		parties.open();
+		assertEquals(2, parties.getPartyListBYBaetRoute("1", "1").size());
+		parties.close();
+
+		DashBoradActivity dashboard = Robolectric.setupActivity(DashBoradActivity.class);
+		ListView rows = (ListView) dashboard.findViewById(R.id.dashboardlistview);
+		clickRow(rows, 0);
+		assertStarted(DailySalesReport.class);
+		clickRow(rows, 2);
+		assertStarted(NewParty.class);
+		clickRow(rows, 4);
+		assertStarted(ProductAdd.class);
+	}
+
+	@Test
+	public void exportWithNothingPendingCompletes() {
+		app.getSharedPreferences("MyPref", 0).edit().putString("CONPERID_SESSION", "101").commit();
+		Syncronization sync = Robolectric.setupActivity(Syncronization.class);
+		sync.findViewById(R.id.exportButton).performClick();
+		waitFor(() -> ShadowToast.showedCustomToast("Data Exported succesfully", R.id.messageToastText));
+		assertEquals(View.GONE, sync.findViewById(R.id.LinearLayoutExport).getVisibility());
+		assertNull(sync.getFragmentManager().findFragmentByTag("exception"));
+	}
+
+	@Test
+	public void startVisitChoosesPartyForRetailerDashboard() {
+		runImport();
+		DailySalesReport dsr = Robolectric.setupActivity(DailySalesReport.class);
+		((EditText) dsr.findViewById(R.id.remarkOnDsr)).setText("Market visit");
+		select((Spinner) dsr.findViewById(R.id.areaOnDsr), "Pune East");
+		shadowOf(dsr).clickMenuItem(R.id.startvisit);
+		Intent next = assertStarted(BeatSelection.class);
+
+		BeatSelection beats = Robolectric.buildActivity(BeatSelection.class, next).setup().get();
+		select((Spinner) beats.findViewById(R.id.beatSpinner), "Kharadi");
+		select((Spinner) beats.findViewById(R.id.routeSpinner), "Kharadi Main Road");
+		ListView parties = (ListView) beats.findViewById(R.id.partyListView);
+		assertEquals(2, parties.getAdapter().getCount());
+		clickRow(parties, position(parties.getAdapter(), "Sai Hardware"));
+		next = assertStarted(RetailerDashboard.class);
+
+		RetailerDashboard party = Robolectric.buildActivity(RetailerDashboard.class, next).setup().get();
+		assertEquals("Sai Hardware", ((TextView) party.findViewById(R.id.partyNameOnPartyDashboard)).getText().toString());
+		assertEquals("Kharadi", ((TextView) party.findViewById(R.id.beatOnPartyDashboard)).getText().toString());
+	}
+
+	@Test
+	public void logoutReturnsToLogin() {
+		DashBoradActivity dashboard = Robolectric.setupActivity(DashBoradActivity.class);
+		shadowOf(dashboard).clickMenuItem(android.R.id.home);
+		dashboard.getFragmentManager().executePendingTransactions();
+		AlertMessage logout = (AlertMessage) dashboard.getFragmentManager().findFragmentByTag("logout");
+		((AlertDialog) logout.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertStarted(LoginActivity.class);
+	}
+
+	void login(String user, String password) {
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		((EditText) login.findViewById(R.id.loginUserName)).setText(user);
+		((EditText) login.findViewById(R.id.loginPassword)).setText(password);
+		login.findViewById(R.id.loginButton).performClick();
+	}
+
+	void runImport() {
+		app.getSharedPreferences("MyPref", 0).edit().putString("CONPERID_SESSION", "101").commit();
+		Syncronization sync = Robolectric.setupActivity(Syncronization.class);
+		sync.findViewById(R.id.importButton).performClick();
+		waitFor(() -> ShadowToast.showedCustomToast("Data Imported successfully", R.id.messageToastText)
+				|| sync.getFragmentManager().findFragmentByTag("import") != null);
+		assertNull(sync.getFragmentManager().findFragmentByTag("import"));
+	}
+
+	Intent assertStarted(Class<? extends Activity> screen) {
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	static void clickRow(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		idle();
+	}
+
+	static void select(Spinner spinner, String label) {
+		spinner.setSelection(position(spinner.getAdapter(), label));
+		idle();
+	}
+
+	static int position(android.widget.Adapter adapter, String label) {
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (label.equals(adapter.getItem(i).toString())) {
+				return i;
+			}
+		}
+		throw new AssertionError(label + " not listed");
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// Background work runs on real threads; the main looper runs until the condition holds.
+	static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		assertTrue(done.getAsBoolean());
+	}
+}
