@@ -3,6 +3,7 @@ package com.dm.sagarl1_app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dm.sagarl1_app.AppFlow.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,22 +115,7 @@ public class StartJobsTest {
 
 	@Test
 	public void startVisitChoosesPartyForRetailerDashboard() {
-		runImport();
-		DailySalesReport dsr = Robolectric.setupActivity(DailySalesReport.class);
-		((EditText) dsr.findViewById(R.id.remarkOnDsr)).setText("Market visit");
-		select((Spinner) dsr.findViewById(R.id.areaOnDsr), "Pune East");
-		shadowOf(dsr).clickMenuItem(R.id.startvisit);
-		Intent next = assertStarted(BeatSelection.class);
-
-		BeatSelection beats = Robolectric.buildActivity(BeatSelection.class, next).setup().get();
-		select((Spinner) beats.findViewById(R.id.beatSpinner), "Kharadi");
-		select((Spinner) beats.findViewById(R.id.routeSpinner), "Kharadi Main Road");
-		ListView parties = (ListView) beats.findViewById(R.id.partyListView);
-		assertEquals(2, parties.getAdapter().getCount());
-		clickRow(parties, position(parties.getAdapter(), "Sai Hardware"));
-		next = assertStarted(RetailerDashboard.class);
-
-		RetailerDashboard party = Robolectric.buildActivity(RetailerDashboard.class, next).setup().get();
+		RetailerDashboard party = startVisit("Pune East", "Kharadi", "Kharadi Main Road", "Sai Hardware");
 		assertEquals("Sai Hardware", ((TextView) party.findViewById(R.id.partyNameOnPartyDashboard)).getText().toString());
 		assertEquals("Kharadi", ((TextView) party.findViewById(R.id.beatOnPartyDashboard)).getText().toString());
 	}
@@ -145,62 +131,4 @@ public class StartJobsTest {
 		assertStarted(LoginActivity.class);
 	}
 
-	void login(String user, String password) {
-		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-		((EditText) login.findViewById(R.id.loginUserName)).setText(user);
-		((EditText) login.findViewById(R.id.loginPassword)).setText(password);
-		login.findViewById(R.id.loginButton).performClick();
-	}
-
-	void runImport() {
-		app.getSharedPreferences("MyPref", 0).edit().putString("CONPERID_SESSION", "101").commit();
-		Syncronization sync = Robolectric.setupActivity(Syncronization.class);
-		sync.findViewById(R.id.importButton).performClick();
-		waitFor(() -> ShadowToast.showedCustomToast("Data Imported successfully", R.id.messageToastText)
-				|| sync.getFragmentManager().findFragmentByTag("import") != null);
-		assertNull(sync.getFragmentManager().findFragmentByTag("import"));
-	}
-
-	Intent assertStarted(Class<? extends Activity> screen) {
-		Intent next = shadowOf(app).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	static void clickRow(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		list.performItemClick(row, position, list.getAdapter().getItemId(position));
-		idle();
-	}
-
-	static void select(Spinner spinner, String label) {
-		spinner.setSelection(position(spinner.getAdapter(), label));
-		idle();
-	}
-
-	static int position(android.widget.Adapter adapter, String label) {
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (label.equals(adapter.getItem(i).toString())) {
-				return i;
-			}
-		}
-		throw new AssertionError(label + " not listed");
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	// Background work runs on real threads; the main looper runs until the condition holds.
-	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		assertTrue(done.getAsBoolean());
-	}
 }
