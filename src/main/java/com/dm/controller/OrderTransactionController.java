@@ -279,15 +279,15 @@ public class OrderTransactionController {
 	}
 
 	/**
-	 * Parties whose orders are worth at least minValue (-1 for any), optionally of one area and
-	 * beat ("" for any).
+	 * Parties whose orders are worth more than minValue (-1 for any party), optionally of one area
+	 * and beat ("" for any).
 	 */
 	public ArrayList<OrderTransaction> getFilteredData(int minValue, String area_code, String beat_code) {
 		String strQuery = "select " + PARTY_COLUMNS
-				+ " from OrderTran ot join partymast pm on pm.code=ot.party_code"
+				+ " from partymast pm left join OrderTran ot on ot.party_code=pm.code"
 				+ " left join Industrymast im on im.webcode=pm.industry_code"
 				+ " where (?='' or pm.area_code=?) and (?='' or pm.beat_code=?)"
-				+ " group by pm.code having sum(ot.qty*ot.rate)>=cast(? as real) order by pm.name";
+				+ " group by pm.code having ifnull(sum(ot.qty*ot.rate),0)>cast(? as real) order by pm.name";
 		return getPartyRows(strQuery, new String[] { area_code, area_code, beat_code, beat_code,
 				String.valueOf(minValue) });
 	}
@@ -311,18 +311,18 @@ public class OrderTransactionController {
 	}
 
 	/**
-	 * Parties with orders between two dates (dd/MM/yyyy, both included), narrowed by area, beat
-	 * and party type ("" for any).
+	 * Parties made (created_date) between two dates (dd/MM/yyyy, both included), narrowed by area,
+	 * beat and party type ("" for any).
 	 */
 	public ArrayList<OrderTransaction> getFilteredDataByDateAreaBeat(String fromDate, String toDate,
 			String area_code, String beat_code, String party_type_code) {
 		String strQuery = "select " + PARTY_COLUMNS
-				+ " from OrderTran ot join partymast pm on pm.code=ot.party_code"
-				+ " left join Industrymast im on im.webcode=pm.industry_code"
-				+ " where substr(ot.date,7,4)||substr(ot.date,4,2)||substr(ot.date,1,2) between ? and ?"
+				+ " from partymast pm left join Industrymast im on im.webcode=pm.industry_code"
+				+ " where substr(pm.created_date,1,10) between ? and ?"
 				+ " and (?='' or pm.area_code=?) and (?='' or pm.beat_code=?) and (?='' or pm.party_type_code=?)"
-				+ " group by pm.code order by pm.name";
-		return getPartyRows(strQuery, new String[] { sortable(fromDate), sortable(toDate),
+				+ " order by pm.name";
+		return getPartyRows(strQuery, new String[] { DateFunction.ToConvertDateFormat(fromDate, "dd/MM/yyyy", "yyyy-MM-dd"),
+				DateFunction.ToConvertDateFormat(toDate, "dd/MM/yyyy", "yyyy-MM-dd"),
 				area_code, area_code, beat_code, beat_code, party_type_code, party_type_code });
 	}
 
@@ -360,11 +360,6 @@ public class OrderTransactionController {
 		}
 		cursor.close();
 		return orders;
-	}
-
-	// dd/MM/yyyy to yyyyMMdd, which sorts as text.
-	private String sortable(String date) {
-		return date.substring(6, 10) + date.substring(3, 5) + date.substring(0, 2);
 	}
 
 	private ArrayList<OrderTransaction> getPartyRows(String strQuery, String[] args) {

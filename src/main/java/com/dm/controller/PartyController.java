@@ -582,8 +582,8 @@ public class PartyController {
 	}
 	
 	/**
-	 * Overwrites only the columns listed here. Webcode, rating, block, credit fields and
-	 * created_date keep their stored values.
+	 * Overwrites only the columns listed here. Webcode, rating, credit fields and created_date
+	 * keep their stored values.
 	 */
 	public void updatetParty(Party party) {
 		ContentValues values = new ContentValues();
@@ -608,6 +608,7 @@ public class PartyController {
 		values.put("potential", party.getPotential());
 		values.put("contact_person", party.getContactPerson());
 		values.put("village", party.getVillage());
+		values.put("block", party.getBlock());
 		// Re-queues the edited party for upload even if it had already been sent.
 		values.put("isUpload", "0");
 		try{

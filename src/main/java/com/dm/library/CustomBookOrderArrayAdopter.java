@@ -296,6 +296,9 @@ else
 
 		holder.productName.setTextColor(Color.parseColor(this.dashboardModels.get(position).getColor()));
 
+			// The price the row was listed with: the minimum rate when the var price is "0.00",
+			// kept while the typed rate replaces the model price.
+			if(this.postValue[position]==null)
 			this.postValue[position]=String.valueOf(this.dashboardModels.get(position).getPriceProduct());
 			
 			holder.quantityOfProduct.setText(qtyEdit_values[holder.qtyEditRowId]);
@@ -374,7 +377,7 @@ else
 				}
 				else
 				{if(dashboardModels.get(position).getVar_price().equals("0.00")){
-					if(Double.valueOf(s.toString())<Double.valueOf(dashboardModels.get(position).getPriceProduct())){
+					if(Double.valueOf(s.toString())<Double.valueOf(postValue[holder.rateEditRowId])){
 						holder.productPrice.setError("Invalid Price");
 						System.out.println(Double.valueOf(s.toString())+"<"+Double.valueOf(dashboardModels.get(holder.rateEditRowId).getPriceProduct()));
 						dashboardModels.get(holder.rateEditRowId).setWrongPrice(true);
@@ -398,8 +401,7 @@ else
 					// This keeps the cursor at the end of the rate text while it is being typed.
 					holder.productPrice.setSelection(holder.productPrice.getText().length(), holder.productPrice.getText().length());
 					
-					// The typed rate becomes the model price only after the check above has
-					// compared against the previous value.
+					// The typed rate becomes the model price, so a rebind shows it.
 					dashboardModels.get(holder.rateEditRowId).setPriceProduct(Double.valueOf(s.toString()));;
 				}
 
@@ -592,7 +594,7 @@ listView.getAdapter().getView(i, v ,listView);
 					
 					
                     if(dashboardModels.get(i).getVar_price().equals("0.00")){
-                        if(Double.valueOf(savedRateData.get(i))<Double.valueOf(dashboardModels.get(i).getPriceProduct())){
+                        if(Double.valueOf(savedRateData.get(i))<Double.valueOf(postValue[i])){
                             BP=true;
                             // Each rate under its minimum adds a "name-> rate" line to the message
                             // shown when the order is rejected.

@@ -255,9 +255,8 @@ public class CustomOrderMgmtArrayAdopterPending extends ArrayAdapter<DashboardMo
         holder.demo.setText("Demo");
         holder.failedVisit.setText("Failed Visit");
 
-        // The checkbox is hidden, but its checked state and label still follow infodata.
+        // The DSR lock box: a locked day is what ExportData sends.
         final CheckBox switch1 = (CheckBox) v.findViewById(R.id.dsr_lock);
-        switch1.setVisibility(View.GONE);
         // Lock state comes from infodata, not the checkbox, because recycled views keep the last
         // row's checkbox state.
         if (infodata.get(position).isclicked) {

@@ -91,6 +91,7 @@ public class ExportData extends AsyncTask<String, String, String> {
         enviroController = new EnviroController(context);
         sdf1 = new SimpleDateFormat("dd/MM/yyyy");
         sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        sdf3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         this.exportTextView = exportTextView;
         this.exceptionData = exceptionData1;
 
@@ -225,9 +226,9 @@ public class ExportData extends AsyncTask<String, String, String> {
 
         Calendar c = Calendar.getInstance();
 
-        // Both counters start from the order maximum.
-        orderno = maxOrderNo;
-        vno = maxOrderNo;
+        // Both counters start after the order maximum.
+        orderno = maxOrderNo + 1;
+        vno = maxOrderNo + 1;
         year = c.get(Calendar.YEAR);
         // Prefix shared by visit, order and sample doc ids: "A", the current year, then conper.
         // Callers append a seven-digit serial.
@@ -393,6 +394,7 @@ public class ExportData extends AsyncTask<String, String, String> {
                     System.out.println(query);
                     int updateResult = executeUpdate(dbConnect, query,
                             partiesarraylist.get(count).getAddress1(),
+                            partiesarraylist.get(count).getAddress2(),
                             String.valueOf(partiesarraylist.get(count).getPincode()),
                             partiesarraylist.get(count).getCitycode_p1(),
                             partiesarraylist.get(count).getPhone(),
@@ -481,8 +483,8 @@ public class ExportData extends AsyncTask<String, String, String> {
                 int l3 = dsrArrayList.get(count).getSrep_codel3().equals("") ? 0 : Integer.valueOf(dsrArrayList.get(count).getSrep_codel3());
                 int bdp = dsrArrayList.get(count).getSrep_codebdp().equals("") ? 0 : Integer.valueOf(dsrArrayList.get(count).getSrep_codebdp());
                 // This counter only builds doc_id; the server v_no is assigned separately inside
-                // the SQL as max(v_no)+1. For example, a counter of 42 is appended as "0000042".
-                int v_no = maxVisitNo++;
+                // the SQL as max(v_no)+1. For example, a maximum of 42 gives "0000043".
+                int v_no = ++maxVisitNo;
 
                 java.util.Date d1 = null;
                 String datestr = null;

@@ -469,7 +469,7 @@ public class PartyDataHandler extends DefaultHandler {
         }
         
         else if (isInConPer) {
-        	party.setUser_id(characters.toString());
+        	party.setContactPerson(characters.toString());
         }
         
         else if (isInAddress1) {

@@ -202,6 +202,7 @@ public class DashBoradActivity extends Activity implements DataTransferInterface
 		modellist.add(new DashboardModel("Synchronization",R.drawable.sync_center));
 		modellist.add(new DashboardModel("Last Order Edit",R.drawable.edit));
 		modellist.add(new DashboardModel("Pending Trade History",R.drawable.order));
+		modellist.add(new DashboardModel("Purchase Order",R.drawable.draft));
 		
 		return modellist;
 	}

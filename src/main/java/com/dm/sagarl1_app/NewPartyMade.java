@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Report screen that lists parties with orders in a date range, optionally narrowed by area, then
+ * Report screen that lists parties made in a date range, optionally narrowed by area, then
  * beat, then party type. Each spinner's first entry is a placeholder meaning "no filter".
  */
 public class NewPartyMade extends FragmentActivity implements CustomArrayAdopter.HolderListener{

@@ -377,7 +377,7 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 							e.printStackTrace();
 						}
 
-						String conPerId = preferences2.getString("CONPERID_SESSION", null);
+						String conPerId = preferences.getString("CONPERID_SESSION", null);
 						String masterDistCode = String.valueOf(allPurchasOrderList.get(i).getDistributor_code());
 						masterStatement.setString(1, masterDistCode);
 						masterStatement.setString(2, "A " + masterDistCode + " POC " +
@@ -397,7 +397,7 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 							/* load the order's items from the local database */
 							purchaseOrderController.open();
 							ArrayList<PurchaseOrder> productLists = purchaseOrderController.getAllPurchasOrderList(
-									purchaseOrders.get(i).getDoc_id());
+									allPurchasOrderList.get(i).getDoc_id());
 							purchaseOrderController.close();
 							for (int j = 0; j < productLists.size(); j++) {
 								String subDistCode = String.valueOf(productLists.get(j).getDistributor_code());

@@ -338,6 +338,7 @@ public class RetailerDashboard extends Activity implements DataTransferInterface
 	    myPartyListItem.add(dashboardmodel);
 	    dashboardmodel=new DashboardModel("Pending Bills", R.drawable.ledger);
 	    myPartyListItem.add(dashboardmodel);	    
+	    myPartyListItem.add(new DashboardModel("Demo + Sample Entry", R.drawable.product));
 	    return myPartyListItem;
 	}
 	@Override
