@@ -69,6 +69,10 @@ public class CustomOrderMgmtArrayAdopter extends ArrayAdapter<DashboardModel> im
     private ArrayList<InfoRowdata> infodata;
     String qtyOfProduct;
     private String witchRow;
+    // The party lists the row's buttons open and the lock box's visibility; the pending twin sets its own.
+    Class<?> demoPartyList = DemoPartyListDateWise.class, orderPartyList = OrderPartyListDateWise.class,
+            failedVisitPartyList = FailedVisitPartyListDateWise.class;
+    int lockBoxVisibility = View.GONE;
 
     /**
      * Static, so the value is shared by every instance of this adapter.
@@ -256,7 +260,7 @@ public class CustomOrderMgmtArrayAdopter extends ArrayAdapter<DashboardModel> im
 
         // The checkbox is hidden, but its checked state and label still follow infodata.
         final CheckBox switch1 = (CheckBox) v.findViewById(R.id.dsr_lock);
-        switch1.setVisibility(View.GONE);
+        switch1.setVisibility(lockBoxVisibility);
         // Lock state comes from infodata, not the checkbox, because recycled views keep the last
         // row's checkbox state.
         if (infodata.get(position).isclicked) {
@@ -375,7 +379,7 @@ public class CustomOrderMgmtArrayAdopter extends ArrayAdapter<DashboardModel> im
                 // commit() writes synchronously, so the values are stored before the next screen
                 // is started.
                 editor.commit();
-                IntentSend intentSend=new IntentSend(context,DemoPartyListDateWise.class);
+                IntentSend intentSend=new IntentSend(context,demoPartyList);
                 intentSend.toSendAcivity();
             }
         });
@@ -392,7 +396,7 @@ public class CustomOrderMgmtArrayAdopter extends ArrayAdapter<DashboardModel> im
                 editor.putString("OPERATION_MODE_FAILED_VISIT_SENT_FROM_ORDER_MGMT",finalHolder.failedVisit.getText().toString());
                 editor.putBoolean("FLAG_FROM_ORDER_MGMT", true);
                 editor.commit();
-                IntentSend intentSend=new IntentSend(context,OrderPartyListDateWise.class);
+                IntentSend intentSend=new IntentSend(context,orderPartyList);
                 intentSend.toSendAcivity();
             }
         });
@@ -409,7 +413,7 @@ public class CustomOrderMgmtArrayAdopter extends ArrayAdapter<DashboardModel> im
                 editor.putString("OPERATION_MODE_FAILED_VISIT_SENT_FROM_ORDER_MGMT",finalHolder.failedVisit.getText().toString());
                 editor.putBoolean("FLAG_FROM_ORDER_MGMT", true);
                 editor.commit();
-                IntentSend intentSend=new IntentSend(context,FailedVisitPartyListDateWise.class);
+                IntentSend intentSend=new IntentSend(context,failedVisitPartyList);
                 intentSend.toSendAcivity();
             }
         });
