@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +48,19 @@ public class AppFlow {
 		Intent next = shadowOf(app()).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return next;
+	}
+
+	/** The screen just started, set up from the intent that started it. */
+	static <T extends Activity> T open(Class<T> screen) {
+		return Robolectric.buildActivity(screen, assertStarted(screen)).setup().get();
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity screen, int id, String value) {
+		((EditText) screen.findViewById(id)).setText(value);
 	}
 
 	static void clickRow(ListView list, int position) {
@@ -90,14 +104,14 @@ public class AppFlow {
 	static RetailerDashboard startVisit(String area, String beat, String route, String party) {
 		runImport();
 		DailySalesReport dsr = Robolectric.setupActivity(DailySalesReport.class);
-		((EditText) dsr.findViewById(R.id.remarkOnDsr)).setText("Market visit");
+		type(dsr, R.id.remarkOnDsr, "Market visit");
 		select((Spinner) dsr.findViewById(R.id.areaOnDsr), area);
 		shadowOf(dsr).clickMenuItem(R.id.startvisit);
-		BeatSelection beats = Robolectric.buildActivity(BeatSelection.class, assertStarted(BeatSelection.class)).setup().get();
+		BeatSelection beats = open(BeatSelection.class);
 		select((Spinner) beats.findViewById(R.id.beatSpinner), beat);
 		select((Spinner) beats.findViewById(R.id.routeSpinner), route);
 		ListView parties = (ListView) beats.findViewById(R.id.partyListView);
 		clickRow(parties, position(parties.getAdapter(), party));
-		return Robolectric.buildActivity(RetailerDashboard.class, assertStarted(RetailerDashboard.class)).setup().get();
+		return open(RetailerDashboard.class);
 	}
 }

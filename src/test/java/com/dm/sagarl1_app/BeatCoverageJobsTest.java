@@ -52,23 +52,11 @@ public class BeatCoverageJobsTest {
 		Servers.stop();
 	}
 
-	static <T extends Activity> T open(Class<T> screen) {
-		return Robolectric.buildActivity(screen, assertStarted(screen)).setup().get();
-	}
-
 	static <T extends Activity> T fromDashboard(int row, Class<T> screen) {
 		runImport();
 		DashBoradActivity dashboard = Robolectric.setupActivity(DashBoradActivity.class);
 		clickRow((ListView) dashboard.findViewById(R.id.dashboardlistview), row);
 		return open(screen);
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity screen, int id, String value) {
-		((EditText) screen.findViewById(id)).setText(value);
 	}
 
 	static void choose(Activity screen, int id, String label) {

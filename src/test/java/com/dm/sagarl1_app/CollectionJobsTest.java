@@ -89,19 +89,7 @@ public class CollectionJobsTest {
 		return all.toString();
 	}
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity screen, int id, String value) {
-		((EditText) screen.findViewById(id)).setText(value);
-	}
-
-	static <T extends Activity> T open(Class<T> screen) {
-		return Robolectric.buildActivity(screen, assertStarted(screen)).setup().get();
-	}
-
-	static <T extends Activity> T open(RetailerDashboard party, int row, Class<T> screen) {
+	static <T extends Activity> T openFromParty(RetailerDashboard party, int row, Class<T> screen) {
 		clickRow((ListView) party.findViewById(R.id.retailerdashboardlistview), row);
 		return open(screen);
 	}
@@ -144,7 +132,7 @@ public class CollectionJobsTest {
 	@Test
 	public void cashCollectionSendsPartiesThenPostsAndNotifies() throws Exception {
 		RetailerDashboard party = loggedInVisit("Sai Hardware");
-		NewParty edit = open(party, 3, NewParty.class);
+		NewParty edit = openFromParty(party, 3, NewParty.class);
 		type(edit, R.id.mobileNameNew, "9822099999");
 		type(edit, R.id.remarksNew, "Moved counter");
 		shadowOf(edit).clickMenuItem(R.id.save);
@@ -163,7 +151,7 @@ public class CollectionJobsTest {
 		ListView parties = (ListView) open(BeatSelection.class).findViewById(R.id.partyListView);
 		clickRow(parties, position(parties.getAdapter(), "Kharadi Tools"));
 
-		AddCollection collection = open(open(RetailerDashboard.class), 4, AddCollection.class);
+		AddCollection collection = openFromParty(open(RetailerDashboard.class), 4, AddCollection.class);
 		shadowOf(collection).clickMenuItem(R.id.cash);
 		type(collection, R.id.amtCash, "1500");
 		type(collection, R.id.narrationCash, "Part payment");
@@ -190,7 +178,7 @@ public class CollectionJobsTest {
 
 	@Test
 	public void eachEmptyFieldIsRefusedThenChequeIsPosted() throws Exception {
-		AddCollection form = open(loggedInVisit("Sai Hardware"), 4, AddCollection.class);
+		AddCollection form = openFromParty(loggedInVisit("Sai Hardware"), 4, AddCollection.class);
 		shadowOf(form).clickMenuItem(R.id.save);
 		assertTrue(ShadowToast.showedCustomToast("Please Collection Details", R.id.messageToastText));
 		shadowOf(form).clickMenuItem(R.id.cash);
@@ -232,7 +220,7 @@ public class CollectionJobsTest {
 
 	@Test
 	public void inactiveUserSendsNothing() throws Exception {
-		AddCollection form = open(loggedInVisit("Sai Hardware"), 4, AddCollection.class);
+		AddCollection form = openFromParty(loggedInVisit("Sai Hardware"), 4, AddCollection.class);
 		try (Connection c = DriverManager.getConnection(System.getProperty("sqlserver.url"))) {
 			c.createStatement().executeUpdate("update usermast set ActiveYN='N' where PDA_Id='PDA101'");
 		}
@@ -248,7 +236,7 @@ public class CollectionJobsTest {
 
 	@Test
 	public void ledgerShowsEntriesRunningBalanceTotalsAndOpeningBalance() {
-		Ledger ledger = open(startVisit("Pune East", "Kharadi", "Kharadi Main Road", "Sai Hardware"), 5, Ledger.class);
+		Ledger ledger = openFromParty(startVisit("Pune East", "Kharadi", "Kharadi Main Road", "Sai Hardware"), 5, Ledger.class);
 		assertEquals("02 Nov 2026|Bill B1001|Dr|Rs. 12000.00|Cr|Rs. 0.00|Bal|Rs. 12000.0 Dr;"
 				+ "25 Nov 2026|Cheque received|Dr|Rs. 0.00|Cr|Rs. 2000.00|Bal|Rs. 10000.0 Dr;", rows(ledger, R.id.ledgerListDatewise));
 		assertEquals("Rs. 2000.0|Rs. 12000.0|Rs. 10000.0|2500.0", text(ledger, R.id.crAmt) + "|" + text(ledger, R.id.drAmt)
@@ -257,7 +245,7 @@ public class CollectionJobsTest {
 
 	@Test
 	public void pendingBillsShowRunningBalanceAndTotal() {
-		PendingBills bills = open(startVisit("Pune East", "Viman Nagar", "Viman Nagar Market", "Viman Tiles"), 6, PendingBills.class);
+		PendingBills bills = openFromParty(startVisit("Pune East", "Viman Nagar", "Viman Nagar Market", "Viman Tiles"), 6, PendingBills.class);
 		assertEquals("15 Nov 2026|Bill no.|B1003|Bill|4500.00|Net due|4500|Exc.|0|Bal|4500.0;"
 				+ "01 Dec 2026|Bill no.|B1005|Bill|3000.00|Net due|2000|Exc.|500|Bal|6000.0;", rows(bills, R.id.ledgerListDatewise));
 		assertEquals("6000.00", text(bills, R.id.totalValueRC));
@@ -295,7 +283,7 @@ public class CollectionJobsTest {
 		demos.insertdemoTransaction(demo);
 		demos.close();
 
-		History history = open(party, 2, History.class);
+		History history = openFromParty(party, 2, History.class);
 		assertEquals("05/12/2026|Order;28/11/2026|Demo/Sample;20/11/2026|Failed Visit;", rows(history, R.id.historyList));
 		String[] expected = { "Sai Hardware|Kharadi|05/12/2026|Total:|1440.0|Tile Fix 20 KG|Rate: |450|Qty: |2|Silicone Clear 300 ML|Rate: |180|Qty: |3",
 				"Sai Hardware|Kharadi|28/11/2026|Wood Bond 1 KG|Rate: |210|Qty: |1|Sample: |2",

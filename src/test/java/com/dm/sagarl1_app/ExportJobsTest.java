@@ -170,13 +170,9 @@ public class ExportJobsTest {
 		}
 	}
 
-	<T extends Activity> T open(String dashboardRow, Class<T> screen) {
+	<T extends Activity> T openFromDashboard(String dashboardRow, Class<T> screen) {
 		tap((ListView) Robolectric.setupActivity(DashBoradActivity.class).findViewById(R.id.dashboardlistview), dashboardRow);
-		return next(screen);
-	}
-
-	<T extends Activity> T next(Class<T> screen) {
-		return Robolectric.buildActivity(screen, assertStarted(screen)).setup().get();
+		return open(screen);
 	}
 
 	/** The row view of a date in OrderManagement(Pending); null when the date is not listed. */
@@ -188,10 +184,6 @@ public class ExportJobsTest {
 			}
 		}
 		return null;
-	}
-
-	String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	List<String> rows(String sql) throws Exception {
@@ -212,7 +204,7 @@ public class ExportJobsTest {
 	@Test
 	public void pendingTradeHistoryLocksDayOpensListsAndDeletes() {
 		dayOfWork();
-		OrderManagementPending pending = open("Pending Trade History", OrderManagementPending.class);
+		OrderManagementPending pending = openFromDashboard("Pending Trade History", OrderManagementPending.class);
 		View row = dateRow(pending, date);
 		assertTrue(row.findViewById(R.id.orderOnOrderMgnt).isEnabled() && row.findViewById(R.id.demoOnOrderMgmt).isEnabled()
 				&& row.findViewById(R.id.failedVisitOnOrderMgmt).isEnabled());
@@ -232,13 +224,13 @@ public class ExportJobsTest {
 		dsr.close();
 
 		row.findViewById(R.id.orderOnOrderMgnt).performClick();
-		OrderPartyListDateWisePending orders = next(OrderPartyListDateWisePending.class);
+		OrderPartyListDateWisePending orders = open(OrderPartyListDateWisePending.class);
 		clickRow((ListView) orders.findViewById(R.id.partyListDatewise), 0);
-		OrderProductDateWisePending lines = next(OrderProductDateWisePending.class);
+		OrderProductDateWisePending lines = open(OrderProductDateWisePending.class);
 		assertEquals(2, ((ListView) lines.findViewById(R.id.listView1)).getAdapter().getCount());
 
 		row.findViewById(R.id.failedVisitOnOrderMgmt).performClick();
-		FailedVisitPartyListDateWisePending failed = next(FailedVisitPartyListDateWisePending.class);
+		FailedVisitPartyListDateWisePending failed = open(FailedVisitPartyListDateWisePending.class);
 		ListView parties = (ListView) failed.findViewById(R.id.partyListDatewise);
 		parties.getOnItemLongClickListener().onItemLongClick(parties, null, 0, 0);
 		failed.modeCustom.getMenu().performIdentifierAction(R.id.delete, 0);
@@ -248,14 +240,14 @@ public class ExportJobsTest {
 		idle();
 		assertTrue(ShadowToast.showedCustomToast("Data deleted successfilly", R.id.messageToastText));
 		assertEquals(0, parties.getAdapter().getCount());
-		assertFalse(dateRow(open("Pending Trade History", OrderManagementPending.class), date).findViewById(R.id.failedVisitOnOrderMgmt).isEnabled());
+		assertFalse(dateRow(openFromDashboard("Pending Trade History", OrderManagementPending.class), date).findViewById(R.id.failedVisitOnOrderMgmt).isEnabled());
 	}
 
 	@Test
 	public void exportSendsLockedDayOnceAndMarksItSent() throws Exception {
 		dayOfWork();
-		dateRow(open("Pending Trade History", OrderManagementPending.class), date).findViewById(R.id.dsr_lock).performClick();
-		Syncronization sync = open("Synchronization", Syncronization.class);
+		dateRow(openFromDashboard("Pending Trade History", OrderManagementPending.class), date).findViewById(R.id.dsr_lock).performClick();
+		Syncronization sync = openFromDashboard("Synchronization", Syncronization.class);
 		sync.findViewById(R.id.exportButton).performClick();
 		waitFor(() -> ShadowToast.showedCustomToast("Data Exported succesfully", R.id.messageToastText));
 
@@ -269,7 +261,7 @@ public class ExportJobsTest {
 		assertEquals(List.of(doc + "0000001|1|A0010100001S0000001|-2"), rows("select DocId, S_No, Party_Code, Qty from SampleStock1"));
 		assertEquals(List.of("A0010100001S0000002|Shop closed"), rows("select Party_Code, Remarks from FailedVisit"));
 
-		assertNull(dateRow(open("Pending Trade History", OrderManagementPending.class), date));
+		assertNull(dateRow(openFromDashboard("Pending Trade History", OrderManagementPending.class), date));
 		RetailerDashboard party = Robolectric.setupActivity(RetailerDashboard.class);
 		tap((ListView) party.findViewById(R.id.retailerdashboardlistview), "Edit Party");
 		party.getFragmentManager().executePendingTransactions();
@@ -286,23 +278,23 @@ public class ExportJobsTest {
 	@Test
 	public void tradeHistoryOpensEachKindOfADay() {
 		dayOfWork();
-		OrderManagement history = open("Trade History", OrderManagement.class);
+		OrderManagement history = openFromDashboard("Trade History", OrderManagement.class);
 		View row = dateRow(history, date);
 		assertEquals(View.GONE, row.findViewById(R.id.dsr_lock).getVisibility());
 		assertFalse(dateRow(history, old).findViewById(R.id.orderOnOrderMgnt).isEnabled());
 		row.findViewById(R.id.demoOnOrderMgmt).performClick();
-		DemoPartyListDateWise demos = next(DemoPartyListDateWise.class);
+		DemoPartyListDateWise demos = open(DemoPartyListDateWise.class);
 		clickRow((ListView) demos.findViewById(R.id.partyListDatewise), 0);
-		ListView demoLines = (ListView) next(OrderDemoProductDateWise.class).findViewById(R.id.listView1);
+		ListView demoLines = (ListView) open(OrderDemoProductDateWise.class).findViewById(R.id.listView1);
 		assertEquals(1, demoLines.getAdapter().getCount());
 		shadowOf(demos).clickMenuItem(R.id.order);
-		OrderPartyListDateWise orders = next(OrderPartyListDateWise.class);
+		OrderPartyListDateWise orders = open(OrderPartyListDateWise.class);
 		clickRow((ListView) orders.findViewById(R.id.partyListDatewise), 0);
-		assertEquals("2000.00", text(next(OrderProductDateWise.class), R.id.totalDaySecondry));
+		assertEquals("2000.00", text(open(OrderProductDateWise.class), R.id.totalDaySecondry));
 		shadowOf(orders).clickMenuItem(R.id.failedVisit);
-		FailedVisitPartyListDateWise failed = next(FailedVisitPartyListDateWise.class);
+		FailedVisitPartyListDateWise failed = open(FailedVisitPartyListDateWise.class);
 		clickRow((ListView) failed.findViewById(R.id.partyListDatewise), 0);
-		ListView remarks = (ListView) next(FailedVisitDateWiseRemarks.class).findViewById(R.id.listView1);
+		ListView remarks = (ListView) open(FailedVisitDateWiseRemarks.class).findViewById(R.id.listView1);
 		assertEquals("Shop closed", ((TextView) remarks.getAdapter().getView(0, null, remarks)
 				.findViewById(R.id.remarkFailedVisitOnOrderMgmt)).getText().toString());
 	}

@@ -61,7 +61,7 @@ public class OrderJobsTest {
 	public void bookOrderOfAddedProductsSavesLinesAndAlteredPrice() {
 		RetailerDashboard party = visit("Sai Hardware");
 		tap(party, "Book Order");
-		BookOrder order = next(BookOrder.class);
+		BookOrder order = open(BookOrder.class);
 		assertEquals(0, lines(order).getAdapter().getCount());
 		order = addTileAdhesives(order);
 		ListView lines = lines(order);
@@ -75,10 +75,10 @@ public class OrderJobsTest {
 		assertEquals("Total Order Value is Rs. 1295.0\n\nDo you want to save it?", shown());
 		press(BUTTON_POSITIVE);
 		assertTrue(ShadowToast.showedCustomToast("Order Successfully Saved", R.id.messageToastText));
-		party = next(RetailerDashboard.class);
+		party = open(RetailerDashboard.class);
 		assertEquals("1|1|1|2|460\n1|2|2|3|125\n", rows("select doc_id,doc_id_sno,product_code,qty,rate from OrderTran order by doc_id_sno"));
 		tap(party, "Book Order");
-		assertEquals("460.0", field(lines(next(BookOrder.class)), 0, R.id.priceView).getText().toString());
+		assertEquals("460.0", field(lines(open(BookOrder.class)), 0, R.id.priceView).getText().toString());
 		tap(party, "Failed Visit");
 		assertEquals(ORDER_TAKEN, shown());
 	}
@@ -88,20 +88,20 @@ public class OrderJobsTest {
 		tap(Robolectric.setupActivity(DashBoradActivity.class), "Last Order Edit");
 		assertEquals("There is no order exits for editing", shown());
 		tap(visit("Sai Hardware"), "Book Order");
-		BookOrder order = addTileAdhesives(next(BookOrder.class));
+		BookOrder order = addTileAdhesives(open(BookOrder.class));
 		field(lines(order), 0, R.id.quantityOfProduct).setText("2");
 		shadowOf(order).clickMenuItem(R.id.save);
 		press(BUTTON_POSITIVE);
-		next(RetailerDashboard.class);
+		open(RetailerDashboard.class);
 
 		tap(Robolectric.setupActivity(DashBoradActivity.class), "Last Order Edit");
-		order = next(BookOrder.class);
+		order = open(BookOrder.class);
 		assertEquals("2", field(lines(order), 0, R.id.quantityOfProduct).getText().toString());
 		field(lines(order), 0, R.id.quantityOfProduct).setText("5");
 		shadowOf(order).clickMenuItem(R.id.save);
 		assertEquals("Total Order Value is Rs. 2250.0\n\nDo you want to save it?", shown());
 		press(BUTTON_POSITIVE);
-		next(DashBoradActivity.class);
+		open(DashBoradActivity.class);
 		assertEquals("2|1|1|5\n", rows("select doc_id,doc_id_sno,product_code,qty from OrderTran"));
 		assertFalse(session().getBoolean("DB_LAST_ORDER_FLAG", true));
 	}
@@ -110,14 +110,14 @@ public class OrderJobsTest {
 	public void demoAndSampleEntryStoresLinesUnderOneDoc() {
 		RetailerDashboard party = visit("Sai Hardware");
 		tap(party, "Demo + Sample Entry");
-		DemoPreInformation pre = next(DemoPreInformation.class);
+		DemoPreInformation pre = open(DemoPreInformation.class);
 		((EditText) pre.findViewById(R.id.technicalSuggestion)).setText("Notched trowel");
 		((EditText) pre.findViewById(R.id.remarks)).setText("Liked it");
 		((EditText) pre.findViewById(R.id.technicalAdvantage)).setText("Fast");
 		((EditText) pre.findViewById(R.id.availabilityShop)).setText("Yes");
 		((Switch) pre.findViewById(R.id.newapplication)).setChecked(true);
 		shadowOf(pre).clickMenuItem(R.id.go);
-		Demo demo = next(Demo.class);
+		Demo demo = open(Demo.class);
 		shadowOf(demo).clickMenuItem(R.id.save);
 		assertEquals("Please fill at least one quanity valve !", shown());
 		demoLines(demo, "Tile Adhesive");
@@ -131,7 +131,7 @@ public class OrderJobsTest {
 		field(lines(demo), 1, R.id.qtyOnDemoRetailer).setText("4");
 		saveDemo(demo, "Doors");
 		press(BUTTON_NEGATIVE);
-		party = next(RetailerDashboard.class);
+		party = open(RetailerDashboard.class);
 		assertEquals("1|1|1|1|0|Wall tiles|Notched trowel|Liked it|Fast|Yes|true\n"
 				+ "1|2|2|0|2|Wall tiles|Notched trowel|Liked it|Fast|Yes|true\n"
 				+ "1|3|4|4|0|Doors|Notched trowel|Liked it|Fast|Yes|true\n",
@@ -147,7 +147,7 @@ public class OrderJobsTest {
 	public void failedVisitStoresRemarkAndLaterDate() throws Exception {
 		RetailerDashboard party = visit("Sai Hardware");
 		tap(party, "Failed Visit");
-		FailedVisitEntry entry = next(FailedVisitEntry.class);
+		FailedVisitEntry entry = open(FailedVisitEntry.class);
 		shadowOf(entry).clickMenuItem(R.id.save);
 		assertTrue(ShadowToast.showedCustomToast("Remark is required !", R.id.messageToastText));
 		select((Spinner) entry.findViewById(R.id.remarksSpinner), "Shop closed");
@@ -159,7 +159,7 @@ public class OrderJobsTest {
 		String nextDate = pickDate(entry, visitDate, 1);
 		assertEquals(nextDate, ((EditText) entry.findViewById(R.id.dateText)).getText().toString());
 		shadowOf(entry).clickMenuItem(R.id.save);
-		party = next(RetailerDashboard.class);
+		party = open(RetailerDashboard.class);
 		assertEquals(visitDate + "|1|Shop closed|" + nextDate + "|101\n", rows("select date,party_code,remark,next_visit_date,srep_code from failed_visit"));
 		tap(party, "Failed Visit");
 		assertEquals("Failed Visit of this party on this date has been filled\n\nPLease view 'OrderManagement for more details !'.", shown());
@@ -172,7 +172,7 @@ public class OrderJobsTest {
 	public void creditLimitsAndUploadedDayRefuseEntries() {
 		RetailerDashboard party = visit("Ganesh Paints");
 		tap(party, "Book Order");
-		BookOrder order = addTileAdhesives(next(BookOrder.class));
+		BookOrder order = addTileAdhesives(open(BookOrder.class));
 		ListView lines = lines(order);
 		shadowOf(order).clickMenuItem(R.id.save);
 		assertEquals("Please fill at least one quanity valve !", shown());
@@ -226,10 +226,6 @@ public class OrderJobsTest {
 		return app().getSharedPreferences("RETAILER_SESSION_DATA", 0);
 	}
 
-	static <T extends Activity> T next(Class<T> screen) {
-		return Robolectric.buildActivity(screen, assertStarted(screen)).setup().get();
-	}
-
 	// Taps the dashboard row with this label.
 	static void tap(Activity dashboard, String label) {
 		ListView rows = (ListView) dashboard.findViewById(dashboard instanceof RetailerDashboard
@@ -271,7 +267,7 @@ public class OrderJobsTest {
 	// BookOrder "add new": ProductAdd, both tile adhesives picked by long press, CAB "add".
 	static BookOrder addTileAdhesives(BookOrder order) {
 		shadowOf(order).clickMenuItem(R.id.add_new);
-		ProductAdd add = next(ProductAdd.class);
+		ProductAdd add = open(ProductAdd.class);
 		select((Spinner) add.findViewById(R.id.groupSpinner), "Adhesives");
 		select((Spinner) add.findViewById(R.id.subGroupSpinner), "Tile Adhesive");
 		ListView products = lines(add);
@@ -281,7 +277,7 @@ public class OrderJobsTest {
 		ActionMode cab = ReflectionHelpers.getField(products, "mChoiceActionMode");
 		assertEquals("2 selected", cab.getTitle());
 		cab.getMenu().performIdentifierAction(R.id.add, 0);
-		return next(BookOrder.class);
+		return open(BookOrder.class);
 	}
 
 	static void demoLines(Demo demo, String subgroup) {
