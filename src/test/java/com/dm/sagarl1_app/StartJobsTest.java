@@ -6,18 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static com.dm.sagarl1_app.AppFlow.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dm.controller.DsrController;
 import com.dm.controller.PartyController;
@@ -27,7 +20,6 @@ import com.dm.model.User;
 import com.dm.stubs.Servers;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start jobs (login, import, export, start of a visit, logout) against the server stand-ins. */
+/** The start jobs (login, import, export, logout) against the server stand-ins; the start of a visit is in BeatCoverageJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -111,13 +103,6 @@ public class StartJobsTest {
 		waitFor(() -> ShadowToast.showedCustomToast("Data Exported succesfully", R.id.messageToastText));
 		assertEquals(View.GONE, sync.findViewById(R.id.LinearLayoutExport).getVisibility());
 		assertNull(sync.getFragmentManager().findFragmentByTag("exception"));
-	}
-
-	@Test
-	public void startVisitChoosesPartyForRetailerDashboard() {
-		RetailerDashboard party = startVisit("Pune East", "Kharadi", "Kharadi Main Road", "Sai Hardware");
-		assertEquals("Sai Hardware", ((TextView) party.findViewById(R.id.partyNameOnPartyDashboard)).getText().toString());
-		assertEquals("Kharadi", ((TextView) party.findViewById(R.id.beatOnPartyDashboard)).getText().toString());
 	}
 
 	@Test
