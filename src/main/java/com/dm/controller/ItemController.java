@@ -10,6 +10,8 @@ import com.dm.database.DatabaseConnection;
 import com.dm.model.Item;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Products (Productmast) with their prices, as imported from the server.
@@ -73,9 +75,12 @@ public class ItemController {
 	 * such as 'A1','B2' (empty for none).
 	 */
 	public ArrayList<Item> getProductList(String group_id, String subgroup_id, String itemIds) {
+		ArrayList<String> args = new ArrayList<String>();
+		args.add(String.valueOf(group_id));
+		args.add(String.valueOf(subgroup_id));
+		String marks = bindIds(itemIds, args);
 		return getItems(COLUMNS + "where group_code=? and subgroup_code=? and webcode not in ("
-				+ itemIds + ") order by name",
-				new String[] { String.valueOf(group_id), String.valueOf(subgroup_id) });
+				+ marks + ") order by name", args.toArray(new String[0]));
 	}
 
 	/**
@@ -83,7 +88,22 @@ public class ItemController {
 	 * ('A1','B2') or ().
 	 */
 	public ArrayList<Item> getProductListById(String inClause) {
-		return getItems(COLUMNS + "where webcode in " + inClause + " order by name", null);
+		ArrayList<String> args = new ArrayList<String>();
+		String marks = bindIds(inClause, args);
+		return getItems(COLUMNS + "where webcode in (" + marks + ") order by name", args.toArray(new String[0]));
+	}
+
+	/**
+	 * Adds each quoted id of the list to args and gives the matching placeholders ("''" for none).
+	 */
+	private String bindIds(String quotedIds, ArrayList<String> args) {
+		StringBuilder marks = new StringBuilder();
+		Matcher id = Pattern.compile("'([^']*)'").matcher(quotedIds);
+		while (id.find()) {
+			marks.append(marks.length() == 0 ? "?" : ",?");
+			args.add(id.group(1));
+		}
+		return marks.length() == 0 ? "''" : marks.toString();
 	}
 
 	private ArrayList<Item> getItems(String strQuery, String[] args) {

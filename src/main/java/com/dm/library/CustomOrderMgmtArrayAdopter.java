@@ -258,7 +258,8 @@ public class CustomOrderMgmtArrayAdopter extends ArrayAdapter<DashboardModel> im
         holder.demo.setText("Demo");
         holder.failedVisit.setText("Failed Visit");
 
-        // The checkbox is hidden, but its checked state and label still follow infodata.
+        // The checkbox is hidden (lockBoxVisibility; the pending twin shows it), but its checked
+        // state and label still follow infodata.
         final CheckBox switch1 = (CheckBox) v.findViewById(R.id.dsr_lock);
         switch1.setVisibility(lockBoxVisibility);
         // Lock state comes from infodata, not the checkbox, because recycled views keep the last

@@ -190,10 +190,6 @@ public class OrderTransaction {
         this.failed = failed;
     }
 
-    public String getCollection() {
-        return collection;
-    }
-
     public void setCollection(String collection) {
         this.collection = collection;
     }
@@ -260,10 +256,6 @@ public class OrderTransaction {
 
     public void setDoc_id_sno(int doc_id_sno) {
         this.doc_id_sno = doc_id_sno;
-    }
-
-    public boolean isNewOrder() {
-        return newOrder;
     }
 
     public void setNewOrder(boolean newOrder) {

@@ -41,7 +41,6 @@ public class Party {
     private String remark;
     private String isblicked;
     private boolean isnewparty;
-    private String user_id;
     private int usr_id;
     private String std_p1;
     private String mobile2;
@@ -333,10 +332,6 @@ public class Party {
 
     public void setIsnewparty(boolean isnewparty) {
         this.isnewparty = isnewparty;
-    }
-
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
     }
 
     public void setUsr_id(int usr_id) {

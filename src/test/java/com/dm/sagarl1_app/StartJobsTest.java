@@ -1,6 +1,7 @@
 package com.dm.sagarl1_app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.dm.sagarl1_app.AppFlow.*;
@@ -75,6 +76,8 @@ public class StartJobsTest {
 
 	@Test
 	public void importFillsMastersAndUnlocksDashboard() {
+		clickRow((ListView) Robolectric.setupActivity(DashBoradActivity.class).findViewById(R.id.dashboardlistview), 0);
+		assertNull(shadowOf(app).getNextStartedActivity());
 		runImport();
 		DsrController dsr = new DsrController(app);
 		dsr.open();
@@ -93,6 +96,19 @@ public class StartJobsTest {
 		assertStarted(NewParty.class);
 		clickRow(rows, 4);
 		assertStarted(ProductAdd.class);
+	}
+
+	@Test
+	public void importWithoutWebServiceShowsMessageAndLeavesFlagUnset() {
+		runImport();
+		System.setProperty("sync.url", "http://127.0.0.1:1/And_Sync.asmx/");
+		Syncronization sync = Robolectric.setupActivity(Syncronization.class);
+		sync.findViewById(R.id.importButton).performClick();
+		waitFor(() -> sync.getFragmentManager().findFragmentByTag("import") != null);
+		DsrController dsr = new DsrController(app);
+		dsr.open();
+		assertNotEquals("true", dsr.getIsDataImported());
+		dsr.close();
 	}
 
 	@Test
