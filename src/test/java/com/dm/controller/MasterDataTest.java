@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
+/** The data layer under the import: a feed parsed by its handler and stored, and a party's net outstanding. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterDataTest {
 

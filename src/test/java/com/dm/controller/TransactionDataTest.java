@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** The data layer under the day's work: the rules the upload and the party history rest on, through the controllers. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionDataTest {
 
