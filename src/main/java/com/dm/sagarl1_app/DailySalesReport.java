@@ -359,9 +359,9 @@ public class DailySalesReport extends FragmentActivity {
 			// checks below apply only when no report exists for that date.
 			if (docId.equals("0")) {
 				if (i > 0) {
-					if (i <= calendarPast.getTimeInMillis()) {
+					if (!currentDate.after(selectedDate)) {
 						nextdateEditText.setText(sdf1.format(currentDate));
-					} else if (i > calendarPast.getTimeInMillis()) {
+					} else if (currentDate.after(selectedDate)) {
 						dialogWithOutView = AlertOkDialog
 								.newInstance("Can't fill DSR of tomorrow");
 
@@ -449,8 +449,7 @@ public class DailySalesReport extends FragmentActivity {
 							.getPosition(dsr.getMode_of_transport()));
 				}
 				if (dsr.getVehicle().equals("")) {
-					vehicleUsedspinner.setSelection(vehicleUsedAdapter
-							.getPosition(dsr.getVehicle()));
+					vehicleUsedspinner.setSelection(0);
 
 				} else {
 					vehicleUsedspinner.setSelection(vehicleUsedAdapter

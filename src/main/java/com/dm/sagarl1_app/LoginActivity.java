@@ -111,7 +111,6 @@ public class LoginActivity extends Activity {
 			editor.commit();
 
 			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
-			finish();
 		}
 	}
 }

@@ -28,11 +28,12 @@ public class AppFlow {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	static void login(String user, String password) {
+	static LoginActivity login(String user, String password) {
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		((EditText) login.findViewById(R.id.loginUserName)).setText(user);
 		((EditText) login.findViewById(R.id.loginPassword)).setText(password);
 		login.findViewById(R.id.loginButton).performClick();
+		return login;
 	}
 
 	static void runImport() {

@@ -156,6 +156,14 @@ public class BeatCoverageJobsTest {
 		assertTrue(toast("Area is required"));
 		assertNull(shadowOf(app()).getNextStartedActivity());
 
+		pickDate(dsr, 1);
+		dsr.getFragmentManager().executePendingTransactions();
+		AlertOkDialog tomorrow = (AlertOkDialog) dsr.getFragmentManager().findFragmentByTag("MyDialogBox");
+		assertEquals("Can't fill DSR of tomorrow",
+				((TextView) tomorrow.getDialog().findViewById(android.R.id.message)).getText().toString());
+		assertEquals(day(0), text(dsr, R.id.dateTextOnDsr));
+		tomorrow.dismiss();
+
 		pickDate(dsr, -31);
 		dsr.getFragmentManager().executePendingTransactions();
 		AlertOkDialog refusal = (AlertOkDialog) dsr.getFragmentManager().findFragmentByTag("MyDialogBox");

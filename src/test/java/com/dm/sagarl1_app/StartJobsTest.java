@@ -1,6 +1,7 @@
 package com.dm.sagarl1_app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,9 +50,10 @@ public class StartJobsTest {
 
 	@Test
 	public void loginWithSeededUserOpensDashboard() {
-		login("ravi", "ravi123");
+		LoginActivity login = login("ravi", "ravi123");
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertStarted(DashBoradActivity.class);
+		assertFalse(login.isFinishing());
 		UserDataController users = new UserDataController(app);
 		users.open();
 		ArrayList<User> list = users.getUserList();
