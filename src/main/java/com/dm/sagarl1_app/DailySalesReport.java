@@ -361,7 +361,7 @@ public class DailySalesReport extends FragmentActivity {
 				if (i > 0) {
 					if (!currentDate.after(selectedDate)) {
 						nextdateEditText.setText(sdf1.format(currentDate));
-					} else if (currentDate.after(selectedDate)) {
+					} else {
 						dialogWithOutView = AlertOkDialog
 								.newInstance("Can't fill DSR of tomorrow");
 
