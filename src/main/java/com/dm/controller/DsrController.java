@@ -619,7 +619,7 @@ public class DsrController {
 		// The timestamp is compared as text, so stored values must use the "yyyy-MM-dd HH:mm:ss"
 		// layout for the range to match.
 		String strSQL="select count(*) from (select doc_id from ordertran where party_code=? and timestamp " 
-				+ "between '"+year+"-"+((month+1) < 10 ? "0"+(month+1) : (month+1))+"-01 00:00:00' and '"+year+"-"+((month+1) < 10 ? "0"+(month+1) : (month+1))+"-30 59:59:59' "
+				+ "between '"+year+"-"+((month+1) < 10 ? "0"+(month+1) : (month+1))+"-01 00:00:00' and '"+year+"-"+((month+1) < 10 ? "0"+(month+1) : (month+1))+"-31 59:59:59' "
 				+ "and date not in(?) group by doc_id) a";
 		
 		

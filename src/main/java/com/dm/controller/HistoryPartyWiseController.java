@@ -435,7 +435,7 @@ public class HistoryPartyWiseController {
                 " union all  select date as vdate,0 demodate    ,0 as odate     ,1 as fdate,0 as cdate from failed_visit Where isUpload='0'" +
                 " union all  select date as vdate,0 demodate    ,0 as odate     ,0 as fdate,0 as cdate from visitl1 Where isUpload='0'" +
                 " union all select payment_date as vdate,0 demodate     ,0 as odate      ,0 as fdate,1 as cdate from collection Where isUpload='0' " +
-                " )  a  group by vdate order by substr(vdate,7,4),substr(vdate,4,2),substr(vdate,1,2) desc"
+                " )  a  group by vdate order by substr(vdate,7,4) desc,substr(vdate,4,2) desc,substr(vdate,1,2) desc"
                 ;
 
         System.out.println(sql);

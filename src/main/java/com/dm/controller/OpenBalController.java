@@ -57,8 +57,7 @@ public class OpenBalController {
 	}
 
 	/**
-	 * Returns 0 unless exactly one row matches, so a party with two open_bal rows also gets 0. The
-	 * value is read with getLong, so any fraction is dropped before widening to double.
+	 * Returns 0 unless exactly one row matches, so a party with two open_bal rows also gets 0.
 	 */
 	public double getOpenBalList(String id) {
 		double open_bal = 0;
@@ -68,7 +67,7 @@ public class OpenBalController {
 		Cursor cursor = database.rawQuery(sql, new String[] { String.valueOf(id) });
 		if (cursor.getCount() == 1) {
 			cursor.moveToLast();
-			open_bal = cursor.getLong(0);
+			open_bal = cursor.getDouble(0);
 			System.out.println("open=" + open_bal);
 
 		} else {

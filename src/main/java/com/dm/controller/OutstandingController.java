@@ -178,12 +178,10 @@ public class OutstandingController {
 	 * no rows.
 	 */
 	public long getNetOutstanding(String party_code,String code) {
-		// ext_amt is not summed within a v_date group, so each date adds the ext_amt of just one
-		// of its rows.
 		String sql="Select ifnull(((sum(a.amt_due_pend)+sum(a.amt_due_order))-(sum(a.amt_due_col)+sum(a.ex_amt))),0)  "
 				+ "as outstanding from  " + 
 				" (  " + 
-				"select outstanding.v_date as date,sum(amt_net_due) as amt_due_pend ,0 as amt_due_order,0 as amt_due_col,ext_amt as ex_amt from outstanding  " + 
+				"select outstanding.v_date as date,sum(amt_net_due) as amt_due_pend ,0 as amt_due_order,0 as amt_due_col,sum(ext_amt) as ex_amt from outstanding  " + 
 				"  where party_code =?"+
 				"  group by  outstanding.v_date " + 
 				"union all " + 

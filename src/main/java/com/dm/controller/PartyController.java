@@ -485,7 +485,7 @@ public class PartyController {
 		ArrayList<Party> list = new ArrayList<Party>();
 		Cursor cursor = null;
 		// The filters are matched as fixed combinations: beat and route alone, then with industry
-		// added, then with industry and party type together.
+		// added; any other combination matches all four filters as given.
 		if(beat_code.equals("")&& route_code.equals("") && Industry_id.equals("") && Party_type_id.equals(""))
 		{
 			cursor=database.rawQuery(query_beat_route_industry_partytype, new String[] { beat_code, route_code, Party_type_id, Industry_id, name_pattern });
@@ -499,7 +499,7 @@ public class PartyController {
 			cursor=database.rawQuery(query_beat_route_industry, new String[] { beat_code, route_code, Industry_id, name_pattern });
 		}
 		
-		else if(!beat_code.equals("")&& !route_code.equals("") && !Industry_id.equals("") && !Party_type_id.equals(""))
+		else
 		{
 			cursor=database.rawQuery(query_beat_route_industry_partytype, new String[] { beat_code, route_code, Party_type_id, Industry_id, name_pattern });
 		}
@@ -639,7 +639,7 @@ public class PartyController {
 	
 	public ArrayList<Party> getPartyListBy(String beat, String route) {
 
-		Cursor cursor = database.rawQuery("select * from partymast where code in (select party_code from failed_visit where next_visit_date='16/Nov/2013'  and beat_code='5817' and route_code='4540' )",null);
+		Cursor cursor = database.rawQuery("select * from partymast where code in (select party_code from failed_visit where beat_code=? and route_code=? )",new String[] { beat, route });
 		ArrayList<Party> list = new ArrayList<Party>();
 		if (cursor.moveToFirst()) {
 			while (!cursor.isAfterLast()) {

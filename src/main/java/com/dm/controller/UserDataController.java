@@ -51,9 +51,7 @@ public class UserDataController {
 		ContentValues cv = new ContentValues();
 		cv.put("webcode", u.getConper_id());
 		cv.put("name", u.getUser_name());
-		// Every user is stored with the literal "type", so getUserList always reads that back as
-		// the user type.
-		cv.put("user_type", "type");
+		cv.put("user_type", u.getUser_Type());
 		cv.put("label", u.getLebal());
 		cv.put("password", u.getPassword());
 		cv.put("rank", u.getRank());

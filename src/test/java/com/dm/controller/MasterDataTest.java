@@ -70,6 +70,7 @@ public class MasterDataTest {
 		outstanding.open();
 		outstanding.insertOutstanding(bill("W7", "01/03/2024", "1000", "0"));
 		outstanding.insertOutstanding(bill("W7", "02/03/2024", "500", "50"));
+		outstanding.insertOutstanding(bill("W7", "02/03/2024", "100", "30"));
 		outstanding.insertOutstanding(bill("W8", "02/03/2024", "900", "0"));
 
 		OrderTransaction order = new OrderTransaction();
@@ -91,8 +92,8 @@ public class MasterDataTest {
 		collections.updateCollectionUpload(collections.insertCollection(collection("200")));
 		collections.close();
 
-		// 1000 + 500 - 50 (bills) + 200 (order) - 300 (collection not yet sent)
-		assertEquals(1350, outstanding.getNetOutstanding("7", "W7"));
+		// 1000 + 500 - 50 + 100 - 30 (bills) + 200 (order) - 300 (collection not yet sent)
+		assertEquals(1420, outstanding.getNetOutstanding("7", "W7"));
 		outstanding.close();
 	}
 

@@ -109,6 +109,36 @@ public class TransactionDataTest {
 	}
 
 	@Test
+	public void partySearchAndFollowUpListUseTheGivenFilters() {
+		party("1", "W1", false);
+		PartyController parties = new PartyController(context);
+		parties.open();
+		Party stored = parties.getPartyList("1").get(0);
+		stored.setBeat_id("B1");
+		stored.setRoute_id("R1");
+		stored.setParty_type_id("T1");
+		stored.setIndustry_id("");
+		parties.updatetParty(stored);
+		FailedVisit visit = new FailedVisit();
+		visit.setDoc_id("1");
+		visit.setDate("05/03/2024");
+		visit.setParty_code("1");
+		visit.setBeat_code("B1");
+		visit.setRoute_code("R1");
+		FailedVisitController visits = new FailedVisitController(context);
+		visits.open();
+		visits.insertFailedVisit(visit);
+		visits.close();
+
+		// a party type without an industry, and a beat without a route
+		assertEquals(1, parties.getFilteredPartyListBYBaetRouteIndustryPartyType("B1", "R1", "", "T1", "Shop").size());
+		assertEquals(0, parties.getFilteredPartyListBYBaetRouteIndustryPartyType("B1", "", "", "", "").size());
+		assertEquals(1, parties.getPartyListBy("B1", "R1").size());
+		assertEquals(0, parties.getPartyListBy("B2", "R1").size());
+		parties.close();
+	}
+
+	@Test
 	public void bookedOrderIsUploadedAsOneDocumentWithItsLines() {
 		party("1", "W1", false);
 		lockedDay("05/03/2024");

@@ -239,7 +239,7 @@ public class CollectionJobsTest {
 		Ledger ledger = openFromParty(startVisit("Pune East", "Kharadi", "Kharadi Main Road", "Sai Hardware"), 5, Ledger.class);
 		assertEquals("02 Nov 2026|Bill B1001|Dr|Rs. 12000.00|Cr|Rs. 0.00|Bal|Rs. 12000.0 Dr;"
 				+ "25 Nov 2026|Cheque received|Dr|Rs. 0.00|Cr|Rs. 2000.00|Bal|Rs. 10000.0 Dr;", rows(ledger, R.id.ledgerListDatewise));
-		assertEquals("Rs. 2000.0|Rs. 12000.0|Rs. 10000.0|2500.0", text(ledger, R.id.crAmt) + "|" + text(ledger, R.id.drAmt)
+		assertEquals("Rs. 2000.0|Rs. 12000.0|Rs. 10000.0|2500.5", text(ledger, R.id.crAmt) + "|" + text(ledger, R.id.drAmt)
 				+ "|" + text(ledger, R.id.closeAmt) + "|" + text(ledger, R.id.totalValueRC));
 	}
 

@@ -192,7 +192,9 @@ public class OrderJobsTest {
 
 		String code = session().getString("CODE_SESSION", "");
 		String visitDate = session().getString("VISIT_DATE_SESSION", "");
-		String otherDay = (visitDate.startsWith("01") ? "02" : "01") + visitDate.substring(2);
+		// the month's last day counts too (the 31st of a 31-day month)
+		String lastDay = String.valueOf(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH));
+		String otherDay = (visitDate.startsWith(lastDay) ? "01" : lastDay) + visitDate.substring(2);
 		OrderTransactionController orders = new OrderTransactionController(app());
 		orders.open();
 		for (int i = 1; i <= 5; i++) {
