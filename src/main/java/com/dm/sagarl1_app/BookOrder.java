@@ -493,9 +493,8 @@ public class BookOrder extends Activity implements ExceptionData, AlertMessage.N
 			{
 				totalSum = totalSum + (Double.valueOf(orderTransactions.get(i).getAmount()));
 			}				
-			// The label is set inside the loop, so an empty list leaves the previous text shown.
-			totalAmount.setText(String.valueOf(new DecimalFormat("00.00").format(totalSum)));
 		}
+		totalAmount.setText(String.valueOf(new DecimalFormat("00.00").format(totalSum)));
 	}
 
 	@Override

@@ -576,9 +576,8 @@ public class DailySalesReport extends FragmentActivity {
 					}
 					dsrController.close();
 
-					// isStartVisit is cleared only after a save that passed the required-field
-					// checks. If a required field was missing, it stays set and the next plain
-					// Save also starts the visit.
+					// Only a save that passed the required-field checks starts the visit;
+					// isStartVisit is cleared after every save.
 					if (isStartVisit) {
 						/**
 						 * FOR START RETAILER VISIT
@@ -628,6 +627,8 @@ public class DailySalesReport extends FragmentActivity {
 					getApplicationContext(), "Date is required");
 			custom_toast.showCustomAlert();
 		}
+		isStartVisit = false;
+		dsrController.close();
 	}
 
 	/**
@@ -674,6 +675,7 @@ public class DailySalesReport extends FragmentActivity {
 			break;
 		// Clears the whole retailer session, including the visit date and area written when a
 		// visit starts.
+		case android.R.id.home:
 		case R.id.home:
 			Context applicationContext = DailySalesReport.this.getApplicationContext();
 			applicationContext.getSharedPreferences("RETAILER_SESSION_DATA",

@@ -442,6 +442,7 @@ public void showNoticeDialogWithoutView(){
 			alertOkDialog =  AlertOkDialog.newInstance("Please fill at least one quanity valve !");
 			alertOkDialog.show(getFragmentManager(), "save");
 		}else{
+			isDemo=false;
 			for(int i=0;i<demoTransactions.size();i++){
 			
 				// getQty() must hold integer text, or valueOf throws.

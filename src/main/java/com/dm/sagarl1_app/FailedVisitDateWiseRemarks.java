@@ -91,8 +91,7 @@ public class FailedVisitDateWiseRemarks extends Activity  implements DataTransfe
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		// There is no android.R.id.home case, so the up arrow falls through to the default
-		// handling.
+		case android.R.id.home:
 		case R.id.home:
 			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
 			break;

@@ -110,8 +110,9 @@ public class FailedVisitDateWiseRemarksPending extends Activity implements DataT
 	public boolean onOptionsItemSelected(MenuItem item) {
 		  switch (item.getItemId()) {
 		  
-	        // This matches the menu item R.id.home, not the action bar up arrow
-	        // (android.R.id.home) enabled in onCreate. The up arrow falls through to super.
+	        // The up arrow (android.R.id.home) enabled in onCreate and the menu item R.id.home
+	        // both open the dashboard.
+	        case android.R.id.home:
 	        case R.id.home:
 	        	new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
 	            break;

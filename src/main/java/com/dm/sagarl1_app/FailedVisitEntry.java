@@ -193,6 +193,7 @@ public class FailedVisitEntry extends FragmentActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 
+		case android.R.id.home:
 		case R.id.home:
 			// Clears the whole retailer session, so the party selection is gone before the
 			// dashboard opens.

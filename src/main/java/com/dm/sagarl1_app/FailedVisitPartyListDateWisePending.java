@@ -206,10 +206,14 @@ public class FailedVisitPartyListDateWisePending extends Activity implements
                     nr--;
 
                     customArrayAdopter.removeSelection(position);
-                    // remove(Object) drops the first equal entry. If rows share a value, the two
-                    // lists can end up pairing different rows.
-                    docIdArrayList.remove(orderTransactions.get(position).getDoc_id());
-                    partyCodeArrayList.remove(orderTransactions.get(position).getParty_code());
+                    // The doc id and party code of this row are removed together, keeping the pairing.
+                    for (int i = 0; i < docIdArrayList.size(); i++) {
+                        if (docIdArrayList.get(i).equals(orderTransactions.get(position).getDoc_id()) && partyCodeArrayList.get(i).equals(orderTransactions.get(position).getParty_code())) {
+                            docIdArrayList.remove(i);
+                            partyCodeArrayList.remove(i);
+                            break;
+                        }
+                    }
 
                     for (int i = 0; i < docIdArrayList.size(); i++) {
                         System.out.println("Selected id=" + docIdArrayList.get(i));

@@ -138,6 +138,7 @@ public class History extends Activity implements DataTransferInterface, CustomAr
         // Handle item selection
         switch (item.getItemId()) {
 
+            case android.R.id.home:
             case R.id.home:
 
                 // Clears the whole retailer session before going to the dashboard. commit()

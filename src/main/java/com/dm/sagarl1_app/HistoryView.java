@@ -188,6 +188,7 @@ public class HistoryView extends Activity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 	
+       case android.R.id.home:
        case R.id.home:
 			// Going home wipes the whole retailer session, including party, beat, code and visit
 			// date, before opening the dashboard.

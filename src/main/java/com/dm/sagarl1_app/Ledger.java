@@ -121,6 +121,7 @@ public class Ledger extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
+	      case android.R.id.home:
 	      case R.id.home:
 	    	  new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
 			break;

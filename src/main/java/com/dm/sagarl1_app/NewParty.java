@@ -333,7 +333,7 @@ public class NewParty extends Activity {
 			public void afterTextChanged(Editable s) {
 				boolean v = Validation.isEmailCorrect(emailNameNew.getText()
 						.toString());
-				if (v == false) {
+				if (v == false && s.length() > 0) {
 					emailNameNew.setError("not valid");
 				}
 

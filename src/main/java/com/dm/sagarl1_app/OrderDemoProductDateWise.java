@@ -119,6 +119,7 @@ public class OrderDemoProductDateWise extends Activity implements DataTransferIn
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
+		case android.R.id.home:
 		case R.id.home:
 			
 			new IntentSend(getApplicationContext(), DashBoradActivity.class)

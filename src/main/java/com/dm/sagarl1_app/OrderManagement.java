@@ -215,6 +215,7 @@ public class OrderManagement extends Activity implements CustomOrderMgmtArrayAdo
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
+		case android.R.id.home:
 		case R.id.home:
 			
 			new IntentSend(getApplicationContext(), DashBoradActivity.class)

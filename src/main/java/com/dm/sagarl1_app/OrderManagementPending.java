@@ -217,6 +217,7 @@ public class OrderManagementPending extends Activity implements CustomOrderMgmtA
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
+		case android.R.id.home:
 		case R.id.home:
 			
 			new IntentSend(getApplicationContext(), DashBoradActivity.class)

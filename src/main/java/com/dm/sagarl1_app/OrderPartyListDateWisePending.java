@@ -169,10 +169,14 @@ public class OrderPartyListDateWisePending extends Activity implements DataTrans
 				} else {
 					nr--;
 					customArrayAdopter.removeSelection(position);
-					// remove(Object) takes out the first entry equal to this row's value from each
-					// list.
-					docIdArrayList.remove(orderTransactions.get(position).getDoc_id());
-					partyCodeArrayList.remove(orderTransactions.get(position).getParty_code());
+					// The doc id and party code of this row are removed together, keeping the pairing.
+					for (int j = 0; j < docIdArrayList.size(); j++) {
+						if (docIdArrayList.get(j).equals(orderTransactions.get(position).getDoc_id()) && partyCodeArrayList.get(j).equals(orderTransactions.get(position).getParty_code())) {
+							docIdArrayList.remove(j);
+							partyCodeArrayList.remove(j);
+							break;
+						}
+					}
 					for (int j = 0; j < docIdArrayList.size(); j++) {
 						System.out.println("Selected id=" + docIdArrayList.get(j));
 						System.out.println("Selected id=" + partyCodeArrayList.get(j));

@@ -97,6 +97,7 @@ public class OrderProductDateWise extends Activity implements DataTransferInterf
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
+		case android.R.id.home:
 		case R.id.home:
 			new IntentSend(getApplicationContext(),DashBoradActivity.class).toSendAcivity();
 			break;

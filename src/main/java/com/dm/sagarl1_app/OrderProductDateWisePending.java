@@ -96,10 +96,14 @@ public class OrderProductDateWisePending extends Activity implements DataTransfe
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Only the home item is handled. Every item still goes to super afterwards.
+		// Every item still goes to super afterwards.
 		switch (item.getItemId()) {
+		case android.R.id.home:
 		case R.id.home:
 			new IntentSend(getApplicationContext(),DashBoradActivity.class).toSendAcivity();
+			break;
+		case R.id.sum:
+			new IntentSend(getApplicationContext(),ReportSummary.class).toSendAcivity();
 			break;
 
 

@@ -103,6 +103,7 @@ public class PendingBills extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 
+		case android.R.id.home:
 		case R.id.home:
 			new IntentSend(getApplicationContext(),DashBoradActivity.class).toSendAcivity();
 			break;

@@ -119,6 +119,7 @@ public class PurchaseOrderProductList extends Activity implements DataTransferIn
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		switch (id) {
+		case android.R.id.home:
 		case R.id.home:
 			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
 			break;

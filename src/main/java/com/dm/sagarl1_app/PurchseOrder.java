@@ -192,6 +192,7 @@ public class PurchseOrder extends Activity implements DataTransferInterface, Cus
 												alertOkDialog=AlertOkDialog.newInstance("Purchase order of selected Distributer is already taken.\nEither export or delete purchase order of it. ");
 												alertOkDialog.show(getFragmentManager(), "error");
 												distSpinner.setSelection(0);
+												break;
 										}
 									}
 									purchaseOrdersFromDatabaseArrayList.clear();
@@ -203,6 +204,7 @@ public class PurchseOrder extends Activity implements DataTransferInterface, Cus
 											System.out.println("postion="+distributorsList.get(position-1).getDistributor_id()+" distributer id="+uploadListDistPurchaseOrders.get(i).getDistributor_code());
 												alertOkDialog=AlertOkDialog.newInstance("Purchase order of selected Distributer is already uploaded\n continue... ");
 												alertOkDialog.show(getFragmentManager(), "error");
+												break;
 									}
 								}
 									uploadListDistPurchaseOrders.clear();
@@ -467,6 +469,7 @@ public class PurchseOrder extends Activity implements DataTransferInterface, Cus
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
+		case android.R.id.home:
 		case R.id.home:
 			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
 
@@ -531,6 +534,7 @@ public class PurchseOrder extends Activity implements DataTransferInterface, Cus
 			}	
 			purchaseOrderController.close(); 
 			purchaseOrders.clear();
+			setTotalAmount();
 			
 			// After saving, the distributor is unlocked and the spinners go back to their
 			// placeholders for the next order.

@@ -249,6 +249,8 @@ public class CollectionJobsTest {
 		assertEquals("15 Nov 2026|Bill no.|B1003|Bill|4500.00|Net due|4500|Exc.|0|Bal|4500.0;"
 				+ "01 Dec 2026|Bill no.|B1005|Bill|3000.00|Net due|2000|Exc.|500|Bal|6000.0;", rows(bills, R.id.ledgerListDatewise));
 		assertEquals("6000.00", text(bills, R.id.totalValueRC));
+		shadowOf(bills).clickMenuItem(android.R.id.home);
+		assertStarted(DashBoradActivity.class);
 	}
 
 	@Test

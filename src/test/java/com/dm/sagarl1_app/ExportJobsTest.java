@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.view.ActionMode;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -38,6 +39,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +57,7 @@ public class ExportJobsTest {
 	Application app = RuntimeEnvironment.getApplication();
 	String date, old = DateFunction.addDaysToDate(DateFunction.getCurrentDateByFromat("dd/MM/yyyy"), "-10", "dd/MM/yyyy", "dd/MM/yyyy");
 	String doc = "A" + DateFunction.getCurrentDateByFromat("yyyy") + "101";
+	String sai, ganesh;
 
 	@Before
 	public void startServers() {
@@ -75,7 +78,7 @@ public class ExportJobsTest {
 		startVisit("Pune East", "Kharadi", "Kharadi Main Road", "Sai Hardware");
 		SharedPreferences rsd = app.getSharedPreferences("RETAILER_SESSION_DATA", 0);
 		date = rsd.getString("VISIT_DATE_SESSION", null);
-		String sai = rsd.getString("CODE_SESSION", null), ganesh = null;
+		sai = rsd.getString("CODE_SESSION", null);
 		PartyController parties = new PartyController(app);
 		parties.open();
 		for (Party p : parties.getPartyListBYBaetRoute("1", "1")) {
@@ -201,6 +204,53 @@ public class ExportJobsTest {
 		return out;
 	}
 
+	/** Doc 2 of Ganesh Paints and doc 3 of Sai Hardware, as order and demo; as failed visits the other way round. */
+	void otherDocs() {
+		OrderTransactionController orders = new OrderTransactionController(app);
+		DemoTransactionController demos = new DemoTransactionController(app);
+		FailedVisitController failed = new FailedVisitController(app);
+		orders.open();
+		demos.open();
+		failed.open();
+		for (int doc = 2; doc <= 3; doc++) {
+			OrderTransaction o = new OrderTransaction();
+			DemoTransaction d = new DemoTransaction();
+			FailedVisit f = new FailedVisit();
+			o.setDoc_id(String.valueOf(doc));
+			d.setDoc_id(String.valueOf(doc));
+			f.setDoc_id(String.valueOf(doc));
+			o.setDate(date);
+			d.setDate(date);
+			f.setDate(date);
+			o.setParty_code(doc == 2 ? ganesh : sai);
+			d.setParty_code(doc == 2 ? ganesh : sai);
+			f.setParty_code(doc == 2 ? sai : ganesh);
+			o.setQty("1");
+			d.setQty("1");
+			d.setSamp_qty("0");
+			orders.insertorderTransaction(o);
+			demos.insertdemoTransaction(d);
+			failed.insertFailedVisit(f);
+		}
+		orders.close();
+		demos.close();
+		failed.close();
+	}
+
+	/** Long-presses the rows in turn (a second press unchecks), confirms the delete and answers the rows left. */
+	int deleteChecked(Activity screen, Supplier<ActionMode> mode, int... rows) {
+		ListView list = (ListView) screen.findViewById(R.id.partyListDatewise);
+		for (int row : rows) {
+			list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
+		}
+		mode.get().getMenu().performIdentifierAction(R.id.delete, 0);
+		screen.getFragmentManager().executePendingTransactions();
+		AlertMessage question = (AlertMessage) screen.getFragmentManager().findFragmentByTag("order delete");
+		((AlertDialog) question.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		return list.getAdapter().getCount();
+	}
+
 	@Test
 	public void pendingTradeHistoryLocksDayOpensListsAndDeletes() {
 		dayOfWork();
@@ -229,17 +279,19 @@ public class ExportJobsTest {
 		OrderProductDateWisePending lines = open(OrderProductDateWisePending.class);
 		assertEquals(2, ((ListView) lines.findViewById(R.id.listView1)).getAdapter().getCount());
 
+		// rows doc 1 party A, doc 2 party B, doc 3 party A: check all three, uncheck the third, delete
+		otherDocs();
+		OrderPartyListDateWisePending moreOrders = Robolectric.setupActivity(OrderPartyListDateWisePending.class);
+		assertEquals(1, deleteChecked(moreOrders, () -> moreOrders.modeCustom, 0, 1, 2, 2));
+		row.findViewById(R.id.demoOnOrderMgmt).performClick();
+		DemoPartyListDateWisePending demos = open(DemoPartyListDateWisePending.class);
+		assertEquals(1, deleteChecked(demos, () -> demos.modeCustom, 0, 1, 2, 2));
+
 		row.findViewById(R.id.failedVisitOnOrderMgmt).performClick();
 		FailedVisitPartyListDateWisePending failed = open(FailedVisitPartyListDateWisePending.class);
-		ListView parties = (ListView) failed.findViewById(R.id.partyListDatewise);
-		parties.getOnItemLongClickListener().onItemLongClick(parties, null, 0, 0);
-		failed.modeCustom.getMenu().performIdentifierAction(R.id.delete, 0);
-		failed.getFragmentManager().executePendingTransactions();
-		AlertMessage question = (AlertMessage) failed.getFragmentManager().findFragmentByTag("order delete");
-		((AlertDialog) question.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		assertEquals(1, deleteChecked(failed, () -> failed.modeCustom, 0, 1, 2, 2));
 		assertTrue(ShadowToast.showedCustomToast("Data deleted successfilly", R.id.messageToastText));
-		assertEquals(0, parties.getAdapter().getCount());
+		assertEquals(0, deleteChecked(failed, () -> failed.modeCustom, 0));
 		assertFalse(dateRow(openFromDashboard("Pending Trade History", OrderManagementPending.class), date).findViewById(R.id.failedVisitOnOrderMgmt).isEnabled());
 	}
 

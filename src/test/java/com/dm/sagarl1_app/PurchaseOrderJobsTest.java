@@ -167,6 +167,8 @@ public class PurchaseOrderJobsTest {
 		select(distributors, "Shree Distributors");
 		assertEquals("Purchase order of selected Distributer is already taken.\nEither export or delete purchase order of it. ", lastDialog());
 		assertEquals(0, distributors.getSelectedItemPosition());
+		shadowOf(po).clickMenuItem(android.R.id.home);
+		assertStarted(DashBoradActivity.class);
 	}
 
 	PurchaseOrderHistory openHistory(PurchseOrder po) {

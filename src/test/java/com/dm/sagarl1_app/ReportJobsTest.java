@@ -154,6 +154,8 @@ public class ReportJobsTest {
 		assertEquals("No of result found is 1", shown(report).split(";")[1]);
 		value.setText("");
 		assertEquals("No of results found are 2", shown(report).split(";")[2]);
+		value.setText("12345678901");
+		assertEquals("123456789", value.getText().toString());
 	}
 
 	@Test
