@@ -19,6 +19,8 @@ public class CityDataHandler extends DefaultHandler {
     private boolean isInDescription = false;
     private boolean isInStateId = false;
     private City city;
+    // The text read since the last start tag; SAX may hand one field's text over in several chunks.
+    private StringBuilder text = new StringBuilder();
     private ArrayList<City> cityList = new ArrayList<City>();
 
     public void startDocument() {
@@ -31,6 +33,7 @@ public class CityDataHandler extends DefaultHandler {
 
     public void startElement(String uri, String localName,
                              String qName, Attributes attributes) {
+        text.setLength(0);
         if (localName.equalsIgnoreCase("City")) {
             isInCity = true;
             city = new City();
@@ -66,9 +69,9 @@ public class CityDataHandler extends DefaultHandler {
     }
 
     public void characters(char ch[], int start, int length) {
-        // Text is trimmed. Whitespace between child elements is skipped because no flag is set
-        // there.
-        String data = new String(ch, start, length).trim();
+        // Each chunk stores the field's text so far, trimmed. Whitespace between child elements is
+        // skipped because no flag is set there.
+        String data = text.append(ch, start, length).toString().trim();
 
         // Only one field is set per call. If the flags overlap, Id wins, then Description, then
         // state_id.

@@ -42,6 +42,9 @@ public class ItemDataHandler extends DefaultHandler {
     // Product currently being parsed, added to the list on its end tag
     private Item item;
 
+    // The text read since the last start tag; SAX may hand one field's text over in several chunks.
+    private StringBuilder text = new StringBuilder();
+
     /**
      * startDocument - called when the document parsing is started
      */
@@ -63,6 +66,7 @@ public class ItemDataHandler extends DefaultHandler {
      */
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
+        text.setLength(0);
         // Tags are matched by localName, which SAX fills in only when the parser is
         // namespace-aware. The match ignores case, so "PRODUCT" and "product" both count.
         if (localName.equalsIgnoreCase("Product")) {
@@ -188,49 +192,36 @@ public class ItemDataHandler extends DefaultHandler {
      */
     @Override
     public void characters(char[] ch, int start, int length) {
-        // SAX may split one element's text over several calls. trim turns whitespace-only runs
-        // between tags into an empty string.
-        String inputString = new String(ch, start, length).trim();
+        // SAX may split one element's text over several calls, so each call stores the text read
+        // since the start tag. trim turns whitespace-only runs between tags into an empty string.
+        String inputString = text.append(ch, start, length).toString().trim();
 
-        // Only one flag is served per call, checked in this order. Each branch clears its flag
-        // after storing, so a field whose text arrives in several chunks keeps only the first
-        // chunk.
+        // Only one flag is served per call, checked in this order. Flags stay raised until their
+        // end tag, so each chunk of a field stores its text so far.
         if (isInId) {
             item.setItem_id(inputString.toString());
             System.out.println("id=" + inputString.toString());
-            isInId = false;
         } else if (isInDescription) {
             item.setItem_Name(inputString.toString());
-            isInDescription = false;
             System.out.println("name=" + inputString.toString());
         } else if (isInProductSubGroup_Id) {
 
             item.setSubGroup_id(inputString.toString());
-            isInProductSubGroup_Id = false;
         } else if (isInUnit) {
 
             item.setUnit(inputString.toString());
-            isInUnit = false;
         } else if (isInCategory) {
             item.setCategory(inputString.toString());
-
-            isInCategory = false;
         } else if (isInSegment) {
             item.setSegment(inputString.toString());
-
-            isInSegment = false;
         }
         else if (isInCarton_no) {
             // parseInt throws NumberFormatException on empty or non-integer text such as "12.0",
             // and that ends the whole parse.
             item.setCarton_no(Integer.parseInt(inputString.toString()));
-
-            isInCarton_no = false;
         }
         else if (isInProductGroup_Id) {
             item.setProductGroup_Id(inputString.toString());
-
-            isInProductGroup_Id = false;
         }
         else if (isInnetrate) {
             // One netrate value fills all five price fields. For example, <netrate>45.50</netrate>
@@ -240,13 +231,9 @@ public class ItemDataHandler extends DefaultHandler {
             item.setMRP(inputString.toString());
             item.setRP(inputString.toString());
             item.setNet_price(inputString.toString());
-
-            isInnetrate = false;
         }
         else if (isInnetrate1) {
             item.setVar_price(inputString.toString());
-
-            isInnetrate1 = false;
         }
 
 

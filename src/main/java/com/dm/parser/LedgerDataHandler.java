@@ -50,6 +50,9 @@ public class LedgerDataHandler extends DefaultHandler {
     // Ledger entry currently being parsed, added to the list on its end tag
     private LedgerModel ledger;
 
+    // The text read since the last start tag; SAX may hand one field's text over in several chunks.
+    private StringBuilder text = new StringBuilder();
+
     /**
      * startDocument - called when the document parsing is started
      */
@@ -71,6 +74,7 @@ public class LedgerDataHandler extends DefaultHandler {
      */
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
+        text.setLength(0);
         // Tags are matched by localName, which is filled in only by a namespace-aware parser, and
         // case is ignored.
         if (localName.equalsIgnoreCase("Ledger")) {
@@ -249,12 +253,12 @@ public class LedgerDataHandler extends DefaultHandler {
     @Override
     public void characters(char[] ch, int start, int length) {
         // trim reduces whitespace-only text between tags to an empty string.
-        String inputString = new String(ch, start, length).trim();
+        String inputString = text.append(ch, start, length).toString().trim();
 
         // The first raised flag in this order wins. Flags are not cleared here, only in
-        // endElement. So each text chunk of an element overwrites the one before, and the field
-        // ends with the last chunk. Whitespace after an end tag is not stored, because the flag is
-        // already lowered by then.
+        // endElement. So each text chunk of an element stores the text read since its start tag,
+        // and the field ends with the whole text. Whitespace after an end tag is not stored,
+        // because the flag is already lowered by then.
         if (isInDocid) {
             ledger.setWebcode(inputString.toString());
 
@@ -262,7 +266,7 @@ public class LedgerDataHandler extends DefaultHandler {
             ledger.setV_sno(inputString.toString());
 
         } else if (isInV_Type) {
-            ledger.setV_no(inputString.toString());
+            ledger.setV_type(inputString.toString());
 
         } else if (isInv_Prefix) {
             ledger.setV_prefix(inputString.toString());
@@ -297,7 +301,7 @@ public class LedgerDataHandler extends DefaultHandler {
 
         }
         else if (isInChq_Date) {
-            ledger.setChq_no(inputString.toString());
+            ledger.setChq_date(inputString.toString());
         }
         else if (isInNarration) {
             ledger.setNarration(inputString.toString());

@@ -27,6 +27,9 @@ public class OpenBalDataHandler extends DefaultHandler {
     // Opening balance currently being parsed, added to the list on its end tag
     private OpenBal openBal;
 
+    // The text read since the last start tag; SAX may hand one field's text over in several chunks.
+    private StringBuilder text = new StringBuilder();
+
     /**
      * startDocument - called when the document parsing is started
      */
@@ -48,6 +51,7 @@ public class OpenBalDataHandler extends DefaultHandler {
      */
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
+        text.setLength(0);
         // The record tag is matched by this exact spelling, ignoring case. Each occurrence starts
         // a fresh OpenBal.
         if (localName.equalsIgnoreCase("GetPartyOpningBalance")) {
@@ -95,11 +99,11 @@ public class OpenBalDataHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) {
-        String inputString = new String(ch, start, length).trim();
+        String inputString = text.append(ch, start, length).toString().trim();
 
-        // Flags stay raised until their end tag, so a value split across several calls keeps its
-        // last chunk. If both flags are raised, openBal is served first. Text before the first
-        // record fails on the null openBal.
+        // Flags stay raised until their end tag, so each call of a value split across several
+        // calls stores the text read so far. If both flags are raised, openBal is served first.
+        // Text before the first record fails on the null openBal.
         if (isInopenBal) {
             openBal.setOpen_bal(inputString.toString());
 

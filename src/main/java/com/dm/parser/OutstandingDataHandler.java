@@ -27,6 +27,9 @@ public class OutstandingDataHandler extends DefaultHandler {
     // you want to read
 
     private OutStanding outStanding;
+
+    // The text read since the last start tag; SAX may hand one field's text over in several chunks.
+    private StringBuilder text = new StringBuilder();
     
     /**
      * One flag per tag, set by its start tag and cleared by its end tag. Each tag string in
@@ -56,6 +59,7 @@ public class OutstandingDataHandler extends DefaultHandler {
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
+        text.setLength(0);
 
         // a GetOutstanding tag starts a new record
         if (localName.equalsIgnoreCase("GetOutstanding")) {
@@ -142,9 +146,9 @@ public class OutstandingDataHandler extends DefaultHandler {
         // tag outside any GetOutstanding element leaves outStanding null, so this method throws
         // NullPointerException when it sets that field. Trimming turns a whitespace-only field
         // into an empty string.
-        String characters =  new String(ch, start, length).trim();
+        String characters =  text.append(ch, start, length).toString().trim();
 
-        // store the text in the field of the tag that is currently open
+        // store the text read so far in the field of the tag that is currently open
 
         if (isInV_Date) {
         	outStanding.setV_Date(characters.toString());

@@ -27,6 +27,9 @@ public class PartyDataHandler extends DefaultHandler {
     // you want to read
     
     private Party party;
+
+    // The text read since the last start tag; SAX may hand one field's text over in several chunks.
+    private StringBuilder text = new StringBuilder();
     
     /**
      * One flag per child tag, set on its start tag and cleared on its end tag. Field tags are
@@ -88,6 +91,7 @@ public class PartyDataHandler extends DefaultHandler {
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
+        text.setLength(0);
 
         // a PartyNew tag starts a new record
         if (localName.equalsIgnoreCase("PartyNew")) {
@@ -430,14 +434,14 @@ public class PartyDataHandler extends DefaultHandler {
     public void characters(char ch[], int start, int length) {
 
         // Whitespace between tags reaches this method too and is dropped because no field flag is
-        // set then. Trimming turns a whitespace-only field into an empty string before it reaches
-        // the setter.
-        String characters =  new String(ch, start, length).trim();
+        // set then. Each chunk stores the field's text so far; trimming turns a whitespace-only
+        // field into an empty string before it reaches the setter.
+        String characters =  text.append(ch, start, length).toString().trim();
 
         // store the text in the field of the tag that is currently open
 
         if (isInId) {
-        	party.setBeat_id(characters.toString());
+        	party.setCode(characters.toString());
         }
         
         else if (isInBeatId) {

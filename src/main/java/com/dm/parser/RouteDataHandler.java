@@ -19,6 +19,8 @@ public class RouteDataHandler extends DefaultHandler{
 	private Route route;
 	private ArrayList<Route> routeList=new ArrayList<Route>();
 	private boolean isInRoute=false,isInId=false,isInDescription=false,isInBeatId=false;
+	// The text read since the last start tag; SAX may hand one field's text over in several chunks.
+	private StringBuilder text=new StringBuilder();
 	
 	
 	@Override
@@ -34,6 +36,7 @@ public class RouteDataHandler extends DefaultHandler{
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes){
+		text.setLength(0);
 	
 		// Tags match on localName, which SAX fills only when the parser is namespace-aware;
 		// otherwise no tag matches.
@@ -85,10 +88,10 @@ public class RouteDataHandler extends DefaultHandler{
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		
-		String content = new String(ch, start, length).trim();
+		String content = text.append(ch, start, length).toString().trim();
 		
-		// Only text inside a flagged field is stored, trimmed. If fields nest, Id wins over
-		// Description, and Description over beat_id.
+		// Only text inside a flagged field is stored, trimmed; each chunk stores the text so far.
+		// If fields nest, Id wins over Description, and Description over beat_id.
 		if(isInId)
 		{
 			route.setRoute_id(content.toString());

@@ -19,6 +19,8 @@ public class SmanDataHandler extends DefaultHandler {
 	private ArrayList<Sman> smanList = new ArrayList<Sman>();
 	private boolean isInSman = false, isInConPerId = false,
 			isInUser_Name = false, isInRank = false,isInReporting=false;
+	// The text read since the last start tag; SAX may hand one field's text over in several chunks.
+	private StringBuilder text = new StringBuilder();
 
 	@Override
 	public void startDocument() {
@@ -33,6 +35,7 @@ public class SmanDataHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
+		text.setLength(0);
 
 		if (localName.equalsIgnoreCase("Sman")) {
 			isInSman = true;
@@ -88,10 +91,11 @@ public class SmanDataHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) {
 
-		String content = new String(ch, start, length).trim();
+		String content = text.append(ch, start, length).toString().trim();
 
 		// Whitespace between tags also reaches this method, but only text inside a flagged field
-		// is stored, trimmed. The checks run in order, so ConPerId wins if fields nest.
+		// is stored, trimmed; each chunk stores the text so far. The checks run in order, so
+		// ConPerId wins if fields nest.
 		if (isInConPerId) {
 			sman.setConPerId(content.toString());
 		} else if (isInUser_Name) {
