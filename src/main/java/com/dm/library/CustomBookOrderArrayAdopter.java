@@ -256,6 +256,9 @@ this.exceptionData = exceptionData ;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		final MyHolder holder;
+		// The watchers below are added to a new row only. A recycled row keeps its own, and they
+		// follow the holder's row ids.
+		boolean newRow = rowView == null;
 
 		if(rowView == null){
 			
@@ -333,6 +336,8 @@ else
 			 }
 		
 		
+		if(newRow)
+		{
 		holder.var.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -362,12 +367,12 @@ else
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-				if(holder.productPrice.getText().toString().equals(""))
+				if(holder.productPrice.getText().toString().equals("")||holder.productPrice.getText().toString().equals("."))
 				{
 					dashboardModels.get(holder.rateEditRowId).setPriceProduct(Double.valueOf(0));
 					
-				    // An empty rate counts as price 0. Its order line is zeroed so the running
-				    // total drops this row.
+				    // An empty rate, or a lone decimal point, counts as price 0. Its order line is
+				    // zeroed so the running total drops this row.
 				    orderTransactions2.get(holder.rateEditRowId).setAmount(String.valueOf((new DecimalFormat("00.00")).format(Double.parseDouble("0"))));
 				
 					// The whole per-row list is passed each time, so the listener can re-total
@@ -376,7 +381,7 @@ else
 					
 				}
 				else
-				{if(dashboardModels.get(position).getVar_price().equals("0.00")){
+				{if(dashboardModels.get(holder.varEditRowId).getVar_price().equals("0.00")){
 					if(Double.valueOf(s.toString())<Double.valueOf(postValue[holder.rateEditRowId])){
 						holder.productPrice.setError("Invalid Price");
 						System.out.println(Double.valueOf(s.toString())+"<"+Double.valueOf(dashboardModels.get(holder.rateEditRowId).getPriceProduct()));
@@ -406,7 +411,7 @@ else
 				}
 
 				
-				if((holder.quantityOfProduct.getText().toString().equals("")||holder.productPrice.getText().toString().equals("")))
+				if((holder.quantityOfProduct.getText().toString().equals("")||holder.productPrice.getText().toString().equals("")||holder.productPrice.getText().toString().equals(".")))
 				{
 					
 					holder.amount.setText("");
@@ -476,7 +481,7 @@ else
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-				if(s.toString().equals("")||holder.productPrice.getText().toString().equals(""))
+				if(s.toString().equals("")||holder.productPrice.getText().toString().equals("")||holder.productPrice.getText().toString().equals("."))
 				{
 
 					holder.amount.setText("");
@@ -497,7 +502,7 @@ else
 					qtyEdit_values[holder.qtyEditRowId] = s.toString();
 					
 					// pos records the last row whose quantity produced an amount.
-					pos = position ;
+					pos = holder.qtyEditRowId ;
 					
 					holder.amount.setText(String.valueOf((new DecimalFormat("##.##")).format(Double.parseDouble(holder.quantityOfProduct.getText().toString())*Double.parseDouble(holder.productPrice.getText().toString()))));
 					
@@ -523,7 +528,7 @@ else
 				
 			}
 		});
-		
+		}
 
 		return rowView;
 	}
@@ -556,14 +561,14 @@ else
 			orderTransactionController.close();
 			
 			
-// getChildAt returns null where the list holds no child at that index. In that case getView
-// inflates a fresh row, so every position is bound and its quantity and rate land in savedQtyData
-// and savedRateData before the loop below reads them.
+// Row i is the list's child i minus the first visible position. getChildAt returns null for a row
+// off the screen. In that case getView inflates a fresh row, so every position is bound and its
+// quantity and rate land in savedQtyData and savedRateData before the loop below reads them.
 for(int i=0;i<dashboardModels.size();i++)
 {
 
 	
-	View v = listView.getChildAt(i);
+	View v = listView.getChildAt(i - listView.getFirstVisiblePosition());
 listView.getAdapter().getView(i, v ,listView);
 
  
@@ -700,7 +705,7 @@ for(int i=0;i<dashboardModels.size();i++)
 	
 	// Every row is rebound here as in setFlag, and the shared list is emptied only when boolee is
 	// true.
-	View v = listView.getChildAt(i);
+	View v = listView.getChildAt(i - listView.getFirstVisiblePosition());
 listView.getAdapter().getView(i, v ,listView);
 	
 	

@@ -109,6 +109,7 @@ public class CustomDemoOrderArrayAdopter extends ArrayAdapter<DashboardModel> im
 
 		MyHolder holder;
 		view=parent;
+		boolean newRow = convertView == null;
 		if(convertView == null)
 		{
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -152,8 +153,10 @@ public class CustomDemoOrderArrayAdopter extends ArrayAdapter<DashboardModel> im
 
 		final MyHolder finalHolder = holder;
 
-		// A new watcher is added on every bind, so a recycled field carries one watcher per bind.
-		// All of them write through finalHolder's current ids.
+		// The watchers are added to a new row only, so a recycled field keeps its one watcher of
+		// each kind. They write through finalHolder's current ids.
+		if(newRow)
+		{
 		holder.qtyInSample.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -165,7 +168,7 @@ public class CustomDemoOrderArrayAdopter extends ArrayAdapter<DashboardModel> im
 				else{
 					qtyInSampleEdit_values[finalHolder.sampleQtyEditRowId] = charSequence.toString();
 					// Only non-empty input records the last edited position.
-					pos = position;
+					pos = finalHolder.sampleQtyEditRowId;
 				}
 			}
 
@@ -192,7 +195,7 @@ public class CustomDemoOrderArrayAdopter extends ArrayAdapter<DashboardModel> im
 				}
 				else{
 					qtyEdit_values[finalHolder.qtyEditRowId] = charSequence.toString();
-					pos = position;
+					pos = finalHolder.qtyEditRowId;
 				}
 			}
 
@@ -208,6 +211,7 @@ public class CustomDemoOrderArrayAdopter extends ArrayAdapter<DashboardModel> im
 			}
 
 		});
+		}
 
 		return convertView;
 
@@ -231,9 +235,10 @@ public class CustomDemoOrderArrayAdopter extends ArrayAdapter<DashboardModel> im
 			// re-bind every row so the saved quantity maps hold the entered values
 			for(int i=0;i<dashboardModels.size();i++)
 			{
-				// getChildAt returns null past the visible children. Those rows are inflated fresh
-				// and still refresh the maps from the arrays.
-				View rowView = listView.getChildAt(i);
+				// Row i is child i minus the first visible position. getChildAt returns null for
+				// rows off the screen. Those rows are inflated fresh and still refresh the maps from
+				// the arrays.
+				View rowView = listView.getChildAt(i - listView.getFirstVisiblePosition());
 				listView.getAdapter().getView(i, rowView,listView);
 			}	
 
@@ -304,7 +309,7 @@ public class CustomDemoOrderArrayAdopter extends ArrayAdapter<DashboardModel> im
 		{
 			// Rows are re-bound first, so the maps reflect current input even when mark is false
 			// and the list is kept.
-			View rowView = listView.getChildAt(i);
+			View rowView = listView.getChildAt(i - listView.getFirstVisiblePosition());
 			listView.getAdapter().getView(i, rowView,listView);
 		}
 		if(mark==true)

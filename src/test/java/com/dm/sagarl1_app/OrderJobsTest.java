@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.view.ActionMode;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -71,8 +72,10 @@ public class OrderJobsTest {
 		field(lines, 1, R.id.quantityOfProduct).setText("3");
 		assertEquals("920", ((TextView) lines.getChildAt(0).findViewById(R.id.amount)).getText().toString());
 		assertEquals("1295.00", ((TextView) order.findViewById(R.id.totalAmountValue)).getText().toString());
+		scrollTo(lines, 1);
 		shadowOf(order).clickMenuItem(R.id.save);
 		assertEquals("Total Order Value is Rs. 1295.0\n\nDo you want to save it?", shown());
+		assertEquals("Tile Fix 5 KG", ((TextView) lines.getChildAt(0).findViewById(R.id.productName)).getText().toString());
 		press(BUTTON_POSITIVE);
 		assertTrue(ShadowToast.showedCustomToast("Order Successfully Saved", R.id.messageToastText));
 		party = open(RetailerDashboard.class);
@@ -128,8 +131,12 @@ public class OrderJobsTest {
 		press(BUTTON_POSITIVE);
 		assertEquals(0, lines(demo).getAdapter().getCount());
 		demoLines(demo, "Wood Adhesive");
-		field(lines(demo), 1, R.id.qtyOnDemoRetailer).setText("4");
+		scrollTo(lines(demo), 1);
+		shadowOf(demo).clickMenuItem(R.id.save);
+		assertEquals("Please fill at least one quanity valve !", shown());
+		field(lines(demo), 0, R.id.qtyOnDemoRetailer).setText("4");
 		saveDemo(demo, "Doors");
+		assertEquals("Wood Bond 500 G", ((TextView) lines(demo).getChildAt(0).findViewById(R.id.productNameOnDemoRetailer)).getText().toString());
 		press(BUTTON_NEGATIVE);
 		party = open(RetailerDashboard.class);
 		assertEquals("1|1|1|1|0|Wall tiles|Notched trowel|Liked it|Fast|Yes|true\n"
@@ -177,7 +184,7 @@ public class OrderJobsTest {
 		shadowOf(order).clickMenuItem(R.id.save);
 		assertEquals("Please fill at least one quanity valve !", shown());
 		EditText rate = field(lines, 0, R.id.priceView);
-		for (String typed : new String[] { "4", "44", "449" }) {
+		for (String typed : new String[] { ".", "4", "44", "449" }) {
 			rate.setText(typed);
 		}
 		assertEquals("Invalid Price", rate.getError());
@@ -258,6 +265,13 @@ public class OrderJobsTest {
 
 	static ListView lines(Activity screen) {
 		return (ListView) screen.findViewById(screen instanceof BookOrder ? R.id.bookOrderlist : R.id.listView1);
+	}
+
+	// The list made one row high and scrolled to this row, so the first visible row is not row 0.
+	static void scrollTo(ListView lines, int row) {
+		lines.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lines.getChildAt(0).getHeight()));
+		lines.setSelection(row);
+		idle();
 	}
 
 	static EditText field(ListView lines, int row, int id) {
