@@ -230,8 +230,11 @@ public class CustomOrderMgmtArrayAdopter extends ArrayAdapter<DashboardModel> im
 
 
         Log.d("mani dashboardModels object", "dashboardModels=" + String.valueOf(dashboardModels.get(position)));
-        // Colors are reset on every bind because a recycled row may still carry the grey of a
-        // disabled button.
+        // Colors and the enabled state are reset on every bind because a recycled row may still
+        // carry a disabled, grey button.
+        holder.order.setEnabled(true);
+        holder.demo.setEnabled(true);
+        holder.failedVisit.setEnabled(true);
         holder.order.setTextColor(Color.GREEN);
         holder.demo.setTextColor(Color.YELLOW);
         holder.failedVisit.setTextColor(Color.parseColor("#FF9900"));

@@ -282,6 +282,9 @@ public class ExportJobsTest {
 		View row = dateRow(history, date);
 		assertEquals(View.GONE, row.findViewById(R.id.dsr_lock).getVisibility());
 		assertFalse(dateRow(history, old).findViewById(R.id.orderOnOrderMgnt).isEnabled());
+		// the row without orders recycled for today's row, as a scroll does
+		ListView dates = (ListView) history.findViewById(R.id.OrderMgmtList);
+		assertTrue(dates.getAdapter().getView(0, dateRow(history, old), dates).findViewById(R.id.orderOnOrderMgnt).isEnabled());
 		row.findViewById(R.id.demoOnOrderMgmt).performClick();
 		DemoPartyListDateWise demos = open(DemoPartyListDateWise.class);
 		clickRow((ListView) demos.findViewById(R.id.partyListDatewise), 0);
