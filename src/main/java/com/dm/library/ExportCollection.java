@@ -122,6 +122,7 @@ public class ExportCollection {
 		WebServiceHandler nh = new WebServiceHandler();
 
 		String response = null;
+		int posted = 0;
 
 		for (int i = 0; i < collections.size(); i++) {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -132,7 +133,7 @@ public class ExportCollection {
 			nameValuePairs.add(new BasicNameValuePair("Amount", collections.get(i).getAmount()));
 			nameValuePairs.add(new BasicNameValuePair("PaymentDate",DateFunction.ToConvertDateFormat(collections.get(i).getPayment_date(), "dd/MM/yyyy","yyyy-MM-dd HH:mm:ss")));
 			nameValuePairs.add(new BasicNameValuePair("Cheque_DDNo", collections.get(i).getCheque_ddno()));
-			nameValuePairs.add(new BasicNameValuePair("Cheque_DD_Date",(collections.get(i).getChq_date().equals("")) ? collections.get(i).getCheque_ddno() : DateFunction.ToConvertDateFormat(collections.get(i).getChq_date(), "dd/MM/yyyy","yyyy-MM-dd HH:mm:ss")));
+			nameValuePairs.add(new BasicNameValuePair("Cheque_DD_Date",(collections.get(i).getChq_date().equals("")) ? "" : DateFunction.ToConvertDateFormat(collections.get(i).getChq_date(), "dd/MM/yyyy","yyyy-MM-dd HH:mm:ss")));
 			nameValuePairs.add(new BasicNameValuePair("Bank", collections.get(i).getBank()));
 			nameValuePairs.add(new BasicNameValuePair("Branch", collections.get(i).getBranch()));
 			nameValuePairs.add(new BasicNameValuePair("Remarks", collections.get(i).getRemark()));
@@ -177,6 +178,7 @@ public class ExportCollection {
 							collectionController.open();
 							collectionController.updateCollectionUpload(collections.get(i).getId());
 							collectionController.close();
+							posted++;
 							
 							if(i==collections.size()-1){
 								System.err.println(collections.get(i).getParty_name()
@@ -189,11 +191,15 @@ public class ExportCollection {
 							new GetNotification(context, builder.toString(),"Payment posted", "Message from SFF").ShowNotification();
 						}
 					}
-					System.err.println("Callbacks Removed");
-					postCollectionDataHandler.removeCallbacks(postCollectionThread);
+					// The hourly retry stops only once every collection of this run is posted.
+					if (posted == collections.size()) {
+						System.err.println("Callbacks Removed");
+						postCollectionDataHandler.removeCallbacks(postCollectionThread);
+					}
 				} catch (ParserConfigurationException e) {
 					Log.e("SAX XML", "sax parse error", e);
 				} catch (SAXException e) {
+					Log.e("SAX XML", "sax parse error", e);
 				} catch (IOException e) {
 					Log.e("SAX XML", "sax parse io error", e);
 				}
@@ -213,7 +219,7 @@ public class ExportCollection {
 				maxPartySerailNo = rs.getInt("max_no");
 				System.out.println("max value=" + maxPartySerailNo);
 			}
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
@@ -360,6 +366,7 @@ public class ExportCollection {
 				excep.printStackTrace();
 			}
 		} catch (Exception e) {
+			isPartyImported = false;
 			e.printStackTrace();
 
 		} finally {
@@ -393,12 +400,12 @@ public class ExportCollection {
 		ResultSet rs = null;
 		try {
 			rs = st.executeQuery(query);
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		try {
-			while (rs.next()) {
+			while (rs != null && rs.next()) {
 				activeYn = rs.getString("ActiveYN");
 				System.out.println("activeYn=" + activeYn);
 			}

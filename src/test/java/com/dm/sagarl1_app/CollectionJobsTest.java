@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
@@ -232,6 +234,40 @@ public class CollectionJobsTest {
 		assertEquals("", server("select * from collection"));
 		assertEquals(1, pending().size());
 		assertNull(shadowOf(notifications).getNotification(0));
+	}
+
+	// The server unreachable at the first upload, then refusing the 900 collection for a while.
+	@Test
+	public void collectionsNotPostedWaitForTheHourlyRetry() throws Exception {
+		Throwable[] crash = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+		AddCollection form = openFromParty(loggedInVisit("Sai Hardware"), 4, AddCollection.class);
+		String url = System.getProperty("sqlserver.url");
+		System.setProperty("sqlserver.url", "jdbc:jtds:sqlserver://127.0.0.1:1/none");
+		shadowOf(form).clickMenuItem(R.id.cash);
+		type(form, R.id.amtCash, "700");
+		type(form, R.id.narrationCash, "Advance");
+		save(form, "Record Saved Successfully");
+		awaitUpload();
+		System.setProperty("sqlserver.url", url);
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertNull(crash[0]);
+		update("alter table collection add constraint later check (Amount <> '900')");
+		type(form, R.id.amtCash, "900");
+		type(form, R.id.narrationCash, "Balance");
+		save(form, "Record Saved Successfully");
+		awaitUpload();
+		assertEquals("700;", server("select Amount from collection"));
+		update("alter table collection drop constraint later");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+		awaitUpload();
+		assertEquals("700;900;", server("select Amount from collection"));
+	}
+
+	static void update(String sql) throws Exception {
+		try (Connection c = DriverManager.getConnection(System.getProperty("sqlserver.url"))) {
+			c.createStatement().executeUpdate(sql);
+		}
 	}
 
 	@Test
