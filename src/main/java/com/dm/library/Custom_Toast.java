@@ -49,7 +49,7 @@ public class Custom_Toast {
         toast.setView(layout);
         // Centered on both axes with no offset.
         toast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL,0,0);
-        toast.setDuration(1000);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
 
     }

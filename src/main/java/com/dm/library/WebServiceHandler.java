@@ -19,7 +19,7 @@ public class WebServiceHandler {
 	/*Request Methods Constants*/
     public final static int GET = 1;
     public final static int POST = 2;
-    static String response;
+    String response;
        
     /*Constructor for creating webService handler*/
     public WebServiceHandler() {
