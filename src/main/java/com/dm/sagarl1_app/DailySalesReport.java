@@ -574,7 +574,6 @@ public class DailySalesReport extends FragmentActivity {
 						custom_toast.showCustomAlert();
 
 					}
-					dsrController.close();
 
 					// Only a save that passed the required-field checks starts the visit;
 					// isStartVisit is cleared after every save.
@@ -602,7 +601,6 @@ public class DailySalesReport extends FragmentActivity {
 						// commit writes synchronously, so the visit date and area are stored
 						// before the beat screen opens.
 						edit.commit();
-						isStartVisit = false;
 						/**
 						 * Move to Beat screen
 						 */
