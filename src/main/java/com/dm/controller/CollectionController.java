@@ -73,7 +73,7 @@ public class CollectionController {
 	 * Collections not yet uploaded whose party already has a server code (webcode); the party's
 	 * webcode and name come from Partymast.
 	 */
-	public ArrayList<Collection> getCollectionUplaodList() {
+	public ArrayList<Collection> getCollectionUploadList() {
 		ArrayList<Collection> dataList = new ArrayList<Collection>();
 		String sql = "select c._id,c.usr_id,ifnull(c.distributor_id,''),pm.webcode,pm.name,c.mode,c.amount,c.payment_date,"
 				+ "ifnull(c.cheque_ddno,''),ifnull(c.chq_date,''),ifnull(c.bank,''),ifnull(c.branch,''),ifnull(c.remark,''),"

@@ -50,7 +50,7 @@ public class DistributorController {
 	/**
 	 * Every distributor, by name.
 	 */
-	public ArrayList<Distributor> getdistibuterList() {
+	public ArrayList<Distributor> getDistributorList() {
 		ArrayList<Distributor> dataList = new ArrayList<Distributor>();
 		Cursor cursor = database.rawQuery("select webcode,name from Distmast order by name,webcode", null);
 		if (cursor.moveToFirst()) {

@@ -47,7 +47,7 @@ public class HistoryPartyWiseController {
      * Returns one row per distinct (date, doc_id, type) across orders, demos, samples and failed
      * visits for the party, oldest date first. It returns an empty list when nothing matches.
      */
-    public ArrayList<HistoryPartyWise> getHistroyList(String partyCode) {
+    public ArrayList<HistoryPartyWise> getHistoryList(String partyCode) {
 
 
         // dates are dd-MM-yyyy text, so they are ordered by year, month, then day
@@ -151,7 +151,7 @@ public class HistoryPartyWiseController {
      * Same lookup as the order lines, but on demo, which holds both demo quantity and sample
      * quantity with a remark on each line.
      */
-    public ArrayList<DemoTransaction> getProductDemnoPartyWiseList(String doc_id,String date,String partyCode) {
+    public ArrayList<DemoTransaction> getProductDemoPartyWiseList(String doc_id,String date,String partyCode) {
 
 
         String sql="select ot.qty,ot.rate,pm.name,ot.samp_qty,ot.remark from demo ot " +
@@ -369,7 +369,7 @@ public class HistoryPartyWiseController {
      */
     public ArrayList<OrderTransaction> getAllDate() {
 
-        String current_date = DateFunction.getCurrentDateByFromat("yyyy-MM-dd");
+        String current_date = DateFunction.getCurrentDateByFormat("yyyy-MM-dd");
         String last_month_date = DateFunction.addDaysToDate(current_date, "-30", "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss");
 
         // Appending 23:59:59 to today makes the upper bound include the whole current day. The

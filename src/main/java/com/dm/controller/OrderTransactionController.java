@@ -298,7 +298,7 @@ public class OrderTransactionController {
 	 */
 	public ArrayList<OrderTransaction> getFilteredDataByAreaBeatItem(String area_code, String beat_code,
 			String group_code, String subgroup_code, String item_code) {
-		String month = DateFunction.getCurrentDateByFromat("MM/yyyy");
+		String month = DateFunction.getCurrentDateByFormat("MM/yyyy");
 		String strQuery = "select " + PARTY_COLUMNS
 				+ " from OrderTran ot join partymast pm on pm.code=ot.party_code"
 				+ " left join productmast prm on prm.webcode=ot.product_code"
@@ -330,7 +330,7 @@ public class OrderTransactionController {
 	 * The parties of a beat with their order value in each of the last three months, the
 	 * current month last.
 	 */
-	public ArrayList<OrderTransaction> getFilteredDataByBeatMonthlySecondry(String beat_code) {
+	public ArrayList<OrderTransaction> getFilteredDataByBeatMonthlySecondary(String beat_code) {
 		SimpleDateFormat monthFormat = new SimpleDateFormat("MM/yyyy");
 		Calendar calendar = Calendar.getInstance();
 		String third = monthFormat.format(calendar.getTime());
@@ -372,7 +372,7 @@ public class OrderTransactionController {
 				order.setAddress(cursor.getString(1));
 				order.setIndustryType(cursor.getString(2));
 				order.setMobileNo(cursor.getString(3));
-				order.setPotentail(cursor.getString(4));
+				order.setPotential(cursor.getString(4));
 				orders.add(order);
 				cursor.moveToNext();
 			}

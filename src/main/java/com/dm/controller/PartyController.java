@@ -116,7 +116,7 @@ public class PartyController {
 		
 		
 	}
-	public ArrayList<Party> getPartyListBYBaetRoute(String beat_code,String route_code) {
+	public ArrayList<Party> getPartyListByBeatRoute(String beat_code,String route_code) {
 		// "name".toUpperCase() is just "NAME", and SQLite column names ignore case, so this sorts
 		// by the stored name as-is. Lower-case names therefore sort after upper-case ones.
 		Cursor cursor = database.query("Partymast",
@@ -158,11 +158,11 @@ public class PartyController {
 		cursor.close();
 		return list;
 	}
-	public ArrayList<Party> getPartyListBYBaetRoute(String route_code) {
+	public ArrayList<Party> getPartyListByBeatRoute(String route_code) {
 		ArrayList<Party> list = new ArrayList<Party>();
 		return list;
 	}
-	public ArrayList<Party> getPartyListBYBaetRouteIndustry(String beat_code,String route_code,String Industry_id) {
+	public ArrayList<Party> getPartyListByBeatRouteIndustry(String beat_code,String route_code,String Industry_id) {
 
 		Cursor cursor = database.query("Partymast",
 				allColumns, "beat_code=? AND route_code=? AND industry_code=?", 
@@ -204,7 +204,7 @@ public class PartyController {
 		return list;
 	
 }
-	public ArrayList<Party> getPartyListBYBaetRouteIndustryPartyType(String beat_code,String route_code,String Industry_id,String Party_type_id) {
+	public ArrayList<Party> getPartyListByBeatRouteIndustryPartyType(String beat_code,String route_code,String Industry_id,String Party_type_id) {
 
 		Cursor cursor = database.query("Partymast",
 				allColumns, "beat_code=?"
@@ -252,7 +252,7 @@ public class PartyController {
 		cursor.close();
 		return list;
 	}	
-	public ArrayList<Party> getPartyListBYBaetRoutePartyType(String beat_code,String route_code,String Party_type_id) {
+	public ArrayList<Party> getPartyListByBeatRoutePartyType(String beat_code,String route_code,String Party_type_id) {
 
 		Cursor cursor = database.query("Partymast",
 				allColumns, "beat_code=?"
@@ -390,7 +390,7 @@ public class PartyController {
 		cursor.close();
 		return list;
 	}
-	public ArrayList<Party> getFilteredPartyListBYBaetRouteIndustryPartyType(String beat_code,String route_code,String Industry_id,String Party_type_id,String party_name) {
+	public ArrayList<Party> getFilteredPartyListByBeatRouteIndustryPartyType(String beat_code,String route_code,String Industry_id,String Party_type_id,String party_name) {
 		String names="name LIKE ?";
 		String name_pattern="%"+ party_name + "%";
 		// These three SQL strings select the same 23 columns in the same order as allColumns, so
@@ -585,7 +585,7 @@ public class PartyController {
 	 * Overwrites only the columns listed here. Webcode, rating, credit fields and created_date
 	 * keep their stored values.
 	 */
-	public void updatetParty(Party party) {
+	public void updateParty(Party party) {
 		ContentValues values = new ContentValues();
 		Calendar c = Calendar.getInstance();
 		System.out.println("Current time => " + c.getTime());
@@ -624,7 +624,7 @@ public class PartyController {
 	 * Called once the server has assigned a web code. Setting isUpload to "1" removes the row from
 	 * the next getPartyListUpload result.
 	 */
-	public void updatetPartyWebcode(String web_code,String code) {
+	public void updatePartyWebcode(String web_code,String code) {
 		ContentValues values = new ContentValues();
 		values.put("webcode", web_code);
 		values.put("isUpload", "1");

@@ -22,7 +22,7 @@ public class PurchaseOrderController {
 		private DatabaseConnection dbHelper;
 		
 		/**
-		 * The order here fixes the cursor indices 0 to 8 read in both getAllPurchasOrderList
+		 * The order here fixes the cursor indices 0 to 8 read in both getAllPurchaseOrderList
 		 * methods, so reordering shifts every getX(index) call.
 		 */
 		private String[] allColumns = {"doc_id",
@@ -85,7 +85,7 @@ public class PurchaseOrderController {
 			}
 		}
 
-		public ArrayList<PurchaseOrder> getAllPurchasOrderList()
+		public ArrayList<PurchaseOrder> getAllPurchaseOrderList()
 		{
 			// Grouping by doc_id returns one row per document, and SQLite picks which line
 			// supplies the other columns. A document counts as pending while either flag is still
@@ -121,7 +121,7 @@ public class PurchaseOrderController {
 		/**
 		 * Returns every line of one document, ungrouped and regardless of upload flags.
 		 */
-		public ArrayList<PurchaseOrder> getAllPurchasOrderList(String doc_id)
+		public ArrayList<PurchaseOrder> getAllPurchaseOrderList(String doc_id)
 		{
 			String ushq="doc_id=?";
 			Cursor cursor =database.query("Purchaseorder", allColumns, ushq, new String[]{String.valueOf(doc_id)}, null, null, null);
@@ -154,7 +154,7 @@ public class PurchaseOrderController {
 		} 
 		
 	
-		public ArrayList<PurchaseOrder> getPurchasOrderList()
+		public ArrayList<PurchaseOrder> getPurchaseOrderList()
 		{
 			// Requires both flags to be '0', so a document whose main upload is done no longer
 			// appears. The LEFT JOIN keeps orders without a matching distmast row, leaving the
@@ -190,7 +190,7 @@ public class PurchaseOrderController {
 		}
 
 
-		public ArrayList<PurchaseOrder> getPurchasOrderListUploadedByDate(String date)
+		public ArrayList<PurchaseOrder> getPurchaseOrderListUploadedByDate(String date)
 		{
 			// Lists only documents with both flags at '1' whose date text equals the argument
 			// exactly.
@@ -223,7 +223,7 @@ public class PurchaseOrderController {
 			cursor.close();
 			return ourPurchaseorders;
 		}
-		public ArrayList<PurchaseOrder> getPurchasOrderProductList(String doc_id, String dist_code)
+		public ArrayList<PurchaseOrder> getPurchaseOrderProductList(String doc_id, String dist_code)
 		{
 			// Product name and unit come back null for lines whose product_code has no productmast
 			// row.
@@ -314,7 +314,7 @@ public class PurchaseOrderController {
 		}
 		
 		
-		public void deletePurchaseOrde(String doc_id,String dist_code)
+		public void deletePurchaseOrder(String doc_id,String dist_code)
 		{
 			// Deletes all lines of the document for that distributor, whatever their upload flags.
 			database.delete("Purchaseorder", "doc_id=? "+" and dist_code=?", new String[]{String.valueOf(doc_id),String.valueOf(dist_code)});
@@ -324,7 +324,7 @@ public class PurchaseOrderController {
 		
 		/**
 		 * Marks every line of the document fully uploaded. It then drops out of both pending lists
-		 * and can appear in getPurchasOrderListUploadedByDate.
+		 * and can appear in getPurchaseOrderListUploadedByDate.
 		 */
 		public void updateSubPurchaseOrder(String doc_id)
 		{
@@ -345,7 +345,7 @@ public class PurchaseOrderController {
 		}
 		}
 		/**
-		 * Sets only the main flag. getAllPurchasOrderList still returns these lines while
+		 * Sets only the main flag. getAllPurchaseOrderList still returns these lines while
 		 * isSubUpload is 0.
 		 */
 		public void updateMainPurchaseOrder(String doc_id)

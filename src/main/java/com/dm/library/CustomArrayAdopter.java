@@ -166,7 +166,7 @@ public class CustomArrayAdopter extends ArrayAdapter<DashboardModel>
             holder.rate.setText(String.valueOf(model.getPriceProduct()));
             holder.mrp.setText(String.valueOf(model.getMrpProduct()));
             holder.dp.setText(String.valueOf(model.getDpProduct()));
-            holder.carton.setText(model.getQtyInCatron());
+            holder.carton.setText(model.getQtyInCarton());
         } else if (rowLayout == R.layout.purchaseorderhistory_list_row) {
             holder.distributerName.setText(model.getDistributorName());
             holder.date.setText(model.getDateOfDate());

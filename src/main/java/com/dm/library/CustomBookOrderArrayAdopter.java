@@ -42,7 +42,7 @@ UpdateTotalValueOrder totalValueOrder ;
 int pos = 0 ;
 
 static String dataForCheck ;
-String witchRow ;
+String whichRow ;
 String qtyOfProduct ;
 OrderTransactionListener orderTransactionListener;
 
@@ -310,7 +310,7 @@ else
 			
 			holder.productName.setText(this.dashboardModels.get(position).getProductName());
 			holder.productPrice.setText(String.valueOf(this.dashboardModels.get(position).getPriceProduct()));
-			holder.qtyInCarton.setText(String.valueOf(this.dashboardModels.get(position).getQtyInCatron()));
+			holder.qtyInCarton.setText(String.valueOf(this.dashboardModels.get(position).getQtyInCarton()));
 			holder.itemId.setText(String.valueOf(this.dashboardModels.get(position).getItemId()));
 			holder.amount.setText(amountEdit_values[holder.amountEditRowId]);
 		holder.amount.setTextColor(Color.parseColor("#3cff00"));
@@ -542,7 +542,7 @@ else
 		this.listView = listView ;
 		
 		StringBuilder sb = new StringBuilder("");
-		double total = 0,outstaning = 0;
+		double total = 0,outstanding = 0;
 		
 		String docid =  null;
 		OutstandingController controller;
@@ -662,8 +662,8 @@ listView.getAdapter().getView(i, v ,listView);
 				// Outstanding is the net outstanding minus the amount of the last order's doc id.
 				// For example, with a limit of 10000, amt 6000 and dateamt 1000, outstanding is
 				// 5000. A total of 4000 passes, while 6000 is refused with "Amount Left= 5000.0".
-				outstaning = (amt)-dateamt;
-				if(total+outstaning<=Double.parseDouble(sharedPreferences.getString("CR_AMT_SESSION","0")))
+				outstanding = (amt)-dateamt;
+				if(total+outstanding<=Double.parseDouble(sharedPreferences.getString("CR_AMT_SESSION","0")))
 				{
 					
 					orderTransactionListener.holderListener(orderTransactions);
@@ -671,7 +671,7 @@ listView.getAdapter().getView(i, v ,listView);
 				else
 				{
 
-					exceptionData.setExceptionData("Outstandig exceed !\nYou can not place order,\nAmount Left= "+(Double.parseDouble(sharedPreferences.getString("CR_AMT_SESSION","0"))-outstaning)+"\n or contact administrator.","Outstanding Exceeded");
+					exceptionData.setExceptionData("Outstandig exceed !\nYou can not place order,\nAmount Left= "+(Double.parseDouble(sharedPreferences.getString("CR_AMT_SESSION","0"))-outstanding)+"\n or contact administrator.","Outstanding Exceeded");
 					orderTransactions.clear();
 					
 				}
@@ -693,7 +693,7 @@ listView.getAdapter().getView(i, v ,listView);
 		
 	}
 	@Override
-	public void setOrderTranListClear(boolean boolee,ListView listView)
+	public void setOrderTranListClear(boolean clearList,ListView listView)
 	{
 		
 		
@@ -703,7 +703,7 @@ for(int i=0;i<dashboardModels.size();i++)
 {
 	
 	
-	// Every row is rebound here as in setFlag, and the shared list is emptied only when boolee is
+	// Every row is rebound here as in setFlag, and the shared list is emptied only when clearList is
 	// true.
 	View v = listView.getChildAt(i - listView.getFirstVisiblePosition());
 listView.getAdapter().getView(i, v ,listView);
@@ -713,7 +713,7 @@ listView.getAdapter().getView(i, v ,listView);
 }
 		
 		
-		if(boolee==true)
+		if(clearList==true)
 		{
 			
 			orderTransactions.clear();

@@ -40,7 +40,7 @@ public class CustomOrderManagementArrayAdopter extends ArrayAdapter<DashboardMod
 	private boolean[] thumbnailsselection;
 	private int rowLayout;
 	private int textView;
-	private String witchRow;
+	private String whichRow;
 	/**
 	 * Any position present as a key is highlighted, whatever its Boolean value.
 	 */
@@ -132,7 +132,7 @@ public class CustomOrderManagementArrayAdopter extends ArrayAdapter<DashboardMod
 		    	 // commit writes synchronously, so the values are stored before the next screen
 		    	 // starts.
 		    	 editor.commit();
-				new IntentSend(context, DemoPartyListDateWise.class).toSendAcivity();
+				new IntentSend(context, DemoPartyListDateWise.class).toSendActivity();
 			}
 		});
 		
@@ -149,7 +149,7 @@ public class CustomOrderManagementArrayAdopter extends ArrayAdapter<DashboardMod
 		    	 editor.putString("OPERATION_MODE_ORDER_SENT_FROM_ORDER_MGMT", rowOrder.getText().toString());
 		    	 editor.putString("OPERATION_MODE_FAILED_VISIT_SENT_FROM_ORDER_MGMT", rowFailedVisit.getText().toString());
 		    	 editor.commit();
-				new IntentSend(context, OrderPartyListDateWise.class).toSendAcivity();
+				new IntentSend(context, OrderPartyListDateWise.class).toSendActivity();
 			}
 		});
 		
@@ -166,7 +166,7 @@ public class CustomOrderManagementArrayAdopter extends ArrayAdapter<DashboardMod
 		    	 editor.putString("OPERATION_MODE_ORDER_SENT_FROM_ORDER_MGMT", rowOrder.getText().toString());
 		    	 editor.putString("OPERATION_MODE_FAILED_VISIT_SENT_FROM_ORDER_MGMT", rowFailedVisit.getText().toString());
 		    	 editor.commit();
-				new IntentSend(context, FailedVisitPartyListDateWise.class).toSendAcivity();
+				new IntentSend(context, FailedVisitPartyListDateWise.class).toSendActivity();
 			}
 		});
 		// Transparent is the default, and a selected position overrides it below. The check tests

@@ -68,7 +68,7 @@ public class CustomOrderMgmtArrayAdopter extends ArrayAdapter<DashboardModel> im
 
     private ArrayList<InfoRowdata> infodata;
     String qtyOfProduct;
-    private String witchRow;
+    private String whichRow;
     // The party lists the row's buttons open and the lock box's visibility; the pending twin sets its own.
     Class<?> demoPartyList = DemoPartyListDateWise.class, orderPartyList = OrderPartyListDateWise.class,
             failedVisitPartyList = FailedVisitPartyListDateWise.class;
@@ -384,7 +384,7 @@ public class CustomOrderMgmtArrayAdopter extends ArrayAdapter<DashboardModel> im
                 // is started.
                 editor.commit();
                 IntentSend intentSend=new IntentSend(context,demoPartyList);
-                intentSend.toSendAcivity();
+                intentSend.toSendActivity();
             }
         });
 
@@ -401,7 +401,7 @@ public class CustomOrderMgmtArrayAdopter extends ArrayAdapter<DashboardModel> im
                 editor.putBoolean("FLAG_FROM_ORDER_MGMT", true);
                 editor.commit();
                 IntentSend intentSend=new IntentSend(context,orderPartyList);
-                intentSend.toSendAcivity();
+                intentSend.toSendActivity();
             }
         });
 
@@ -418,7 +418,7 @@ public class CustomOrderMgmtArrayAdopter extends ArrayAdapter<DashboardModel> im
                 editor.putBoolean("FLAG_FROM_ORDER_MGMT", true);
                 editor.commit();
                 IntentSend intentSend=new IntentSend(context,failedVisitPartyList);
-                intentSend.toSendAcivity();
+                intentSend.toSendActivity();
             }
         });
 

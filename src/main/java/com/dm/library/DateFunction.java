@@ -42,10 +42,10 @@ public class DateFunction {
 	 * Now as "yyyy-MM-dd HH:mm:ss".
 	 */
 	public static String getCurrentTimestamp() {
-		return getCurrentDateByFromat("yyyy-MM-dd HH:mm:ss");
+		return getCurrentDateByFormat("yyyy-MM-dd HH:mm:ss");
 	}
 
-	public static String getCurrentDateByFromat(String pattern) {
+	public static String getCurrentDateByFormat(String pattern) {
 		return new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date());
 	}
 

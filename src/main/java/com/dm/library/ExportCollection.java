@@ -35,7 +35,7 @@ import org.xml.sax.XMLReader;
 
 public class ExportCollection {
 
-	int maxPartySerailNo;
+	int maxPartySerialNo;
 
 	SharedPreferences preferences;
 
@@ -110,7 +110,7 @@ public class ExportCollection {
 		CollectionController collectionController = new CollectionController(
 				context);
 		collectionController.open();
-		collections = collectionController.getCollectionUplaodList();
+		collections = collectionController.getCollectionUploadList();
 		collectionController.close();
 
 		if (collections.size() <= 0) {
@@ -208,7 +208,7 @@ public class ExportCollection {
 		
 	}
 
-	private void getMaxPartySerailNo() {
+	private void getMaxPartySerialNo() {
 		Statement st = ConnectionFromSqlServer.connectionOpen();
 		String query = "select isnull(max(right(party_code,6)),0)+1 as max_no from party where  area_id in (select area_id from userarea where conper_id="
 				+ conper + ")";
@@ -216,8 +216,8 @@ public class ExportCollection {
 		try {
 			rs = st.executeQuery(query);
 			while (rs.next()) {
-				maxPartySerailNo = rs.getInt("max_no");
-				System.out.println("max value=" + maxPartySerailNo);
+				maxPartySerialNo = rs.getInt("max_no");
+				System.out.println("max value=" + maxPartySerialNo);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -229,7 +229,7 @@ public class ExportCollection {
 	// Inserts new parties or updates existing ones on the server, then stores the web codes locally
 	public boolean insertNewParty() {
 
-		getMaxPartySerailNo();
+		getMaxPartySerialNo();
 
 		Connection connection = ConnectionFromSqlServer.connectionOpenWithTransaction();
 		Statement st = null;
@@ -258,7 +258,7 @@ public class ExportCollection {
 					String party_code = "A"
 							+ String.format("%05d", Integer.parseInt(conper))
 							+ String.format("%05d", Integer.valueOf(party.getArea_id())) + "S"
-							+ String.format("%07d", maxPartySerailNo++);
+							+ String.format("%07d", maxPartySerialNo++);
 
 					String query = "Declare @id  bigint;  set @id=(select isnull(max(id),0)+1 from party )  print @id;"
 							+ "  INSERT INTO Party(id,Prefix,Area_Id,Beat_Id,Route_Id,Party_Code,Name,Industry_Id,ConPer,Address_1,Address_2,Pin,"
@@ -346,7 +346,7 @@ public class ExportCollection {
 			partyController.open();
 			for (int i = 0; i < partyList.size(); i++) {
 				party = partyList.get(i);
-				partyController.updatetPartyWebcode(party.getWeb(),party.getCode());
+				partyController.updatePartyWebcode(party.getWeb(),party.getCode());
 				isPartyImported = true;
 			}
 			partyController.close();

@@ -72,7 +72,7 @@ public class ExportData extends AsyncTask<String, String, String> {
     UserAreaController userAreaController;
     CountryController countryController;
     UserDataController userDataController;
-    int orderno, vno, year, maxDemoNo, maxOrderNo, maxVisitNo, maxPartySerailNo;
+    int orderno, vno, year, maxDemoNo, maxOrderNo, maxVisitNo, maxPartySerialNo;
     String visitDocId;
     AlertOkDialog alertOkDialog, dialogWithOutView;
     SharedPreferences preferences, preferences2;
@@ -133,7 +133,7 @@ public class ExportData extends AsyncTask<String, String, String> {
 
             // insertNewParty reads the serial again at its start, so the value fetched here is
             // replaced.
-            getMaxPartySerailNo();
+            getMaxPartySerialNo();
             publishProgress("New Party Exporting....");
             insertNewParty();
             ProgressBarExport.setProgress(20);
@@ -291,7 +291,7 @@ public class ExportData extends AsyncTask<String, String, String> {
         }
         ConnectionFromSqlServer.connectionClosed();
     }
-    public void getMaxPartySerailNo() {
+    public void getMaxPartySerialNo() {
         Statement statement = ConnectionFromSqlServer.connectionOpen();
 
 
@@ -305,8 +305,8 @@ public class ExportData extends AsyncTask<String, String, String> {
             ResultSet result = maxStatement.executeQuery();
 
             while (result.next()) {
-                maxPartySerailNo = result.getInt("max_no");
-                System.out.println("max value=" + maxPartySerailNo);
+                maxPartySerialNo = result.getInt("max_no");
+                System.out.println("max value=" + maxPartySerialNo);
 
             }
             maxStatement.close();
@@ -319,13 +319,13 @@ public class ExportData extends AsyncTask<String, String, String> {
     }
 
     public void insertNewParty() {
-        getMaxPartySerailNo();
+        getMaxPartySerialNo();
         Connection dbConnect = ConnectionFromSqlServer.connectionOpenWithTransaction();
 
 
 
 
-        Statement statmentObj = null;
+        Statement statementObj = null;
         partycontroller = new PartyController( context );
         partycontroller.open();
 
@@ -336,7 +336,7 @@ public class ExportData extends AsyncTask<String, String, String> {
         try {
 
             dbConnect.setAutoCommit(false);
-            statmentObj = dbConnect.createStatement();
+            statementObj = dbConnect.createStatement();
 
             for (int count = 0; count < partiesarraylist.size(); count++) {
                 // An empty web code means the party has never reached the server, so it is
@@ -350,7 +350,7 @@ public class ExportData extends AsyncTask<String, String, String> {
                             + String.format("%05d", Integer.valueOf(conper))
                             + String.format("%05d", Integer.valueOf(partiesarraylist.get(count).getArea_id()))
                             + "S"
-                            + String.format("%07d", maxPartySerailNo++);
+                            + String.format("%07d", maxPartySerialNo++);
                     // The id is computed inside the same batch as max(id)+1. Created_Date is read
                     // as yyyy-MM-dd HH:mm:ss (style 120) and stored as style 121 text. The 24
                     // parameters below map by position to the 24 placeholders. conper fills both
@@ -411,7 +411,7 @@ public class ExportData extends AsyncTask<String, String, String> {
             }
             System.out.println("Commiting data here....");
             dbConnect.commit();
-            statmentObj.close();
+            statementObj.close();
             dbConnect.close();
 
             partycontroller.open();
@@ -420,7 +420,7 @@ public class ExportData extends AsyncTask<String, String, String> {
             // unchanged and they are resent next time. Every party is written, including updated
             // ones, whose web code does not change.
             for (int i = 0; i < partiesarraylist.size(); i++) {
-                partycontroller.updatetPartyWebcode(partiesarraylist.get(i).getWeb(), partiesarraylist.get(i).getCode());
+                partycontroller.updatePartyWebcode(partiesarraylist.get(i).getWeb(), partiesarraylist.get(i).getCode());
             }
             partycontroller.close();
 
@@ -442,9 +442,9 @@ public class ExportData extends AsyncTask<String, String, String> {
 
             // Closing again after the success path is harmless: JDBC treats close on an already
             // closed Statement or Connection as a no-op.
-            if (statmentObj != null) {
+            if (statementObj != null) {
                 try {
-                    statmentObj.close();
+                    statementObj.close();
                 } catch (SQLException se2) {
                 }
             }

@@ -35,12 +35,12 @@ public class IntentSend {
 		intent.putExtras(bundle);
 	}
 
-	public void toSendAcivity()
+	public void toSendActivity()
 	{
 		context.startActivity(intent);
 	}
 
-	public void toSendAcivityWithBundle()
+	public void toSendActivityWithBundle()
 	{
 		context.startActivity(intent);
 	}

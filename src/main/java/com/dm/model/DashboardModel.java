@@ -19,7 +19,7 @@ public class DashboardModel {
 	private double mrpProduct;
 	private double dpProduct;
 	private int rowLayout;
-	private String qtyInCatron;
+	private String qtyInCarton;
 	private String itemId;
 	private String quantityOfProduct;
 	private String unitOrProduct;
@@ -82,13 +82,13 @@ public class DashboardModel {
 	/**
 	 * A price list row. The second MRP argument is what ProductAdd passes again and is not kept.
 	 */
-	public DashboardModel(String productName, double priceProduct, double mrpProduct, double dpProduct, double mrp, int rowLayout, String qtyInCatron) {
+	public DashboardModel(String productName, double priceProduct, double mrpProduct, double dpProduct, double mrp, int rowLayout, String qtyInCarton) {
 		this.productName = productName;
 		this.priceProduct = priceProduct;
 		this.mrpProduct = mrpProduct;
 		this.dpProduct = dpProduct;
 		this.rowLayout = rowLayout;
-		this.qtyInCatron = qtyInCatron;
+		this.qtyInCarton = qtyInCarton;
 	}
 
 	public DashboardModel HistoryPartyWiseModel(String date, String type, String docId) {
@@ -99,11 +99,11 @@ public class DashboardModel {
 		return model;
 	}
 
-	public DashboardModel OrderBookModel(String productName, double priceProduct, double qtyInCatron, String itemId, String quantityOfProduct, String unitOrProduct, String amount, String color, String var_price, boolean wrongPrice) {
+	public DashboardModel OrderBookModel(String productName, double priceProduct, double qtyInCarton, String itemId, String quantityOfProduct, String unitOrProduct, String amount, String color, String var_price, boolean wrongPrice) {
 		DashboardModel model = new DashboardModel();
 		model.productName = productName;
 		model.priceProduct = priceProduct;
-		model.qtyInCatron = String.valueOf(qtyInCatron);
+		model.qtyInCarton = String.valueOf(qtyInCarton);
 		model.itemId = itemId;
 		model.quantityOfProduct = quantityOfProduct;
 		model.unitOrProduct = unitOrProduct;
@@ -162,7 +162,7 @@ public class DashboardModel {
 		return failedVisitListPartyWiseModel(remark, nextVisitDate);
 	}
 
-	public DashboardModel filleredBeatWiseMonthlySecondryList(String firstMonth, String secondMonth, String thirdMonth, String partyName) {
+	public DashboardModel filteredBeatWiseMonthlySecondaryList(String firstMonth, String secondMonth, String thirdMonth, String partyName) {
 		DashboardModel model = new DashboardModel();
 		model.firstMonth = firstMonth;
 		model.secondMonth = secondMonth;
@@ -171,7 +171,7 @@ public class DashboardModel {
 		return model;
 	}
 
-	public DashboardModel filleredRetailerAboveList(String partyName, String address, String industryType, String mobileNo) {
+	public DashboardModel filteredRetailerAboveList(String partyName, String address, String industryType, String mobileNo) {
 		DashboardModel model = new DashboardModel();
 		model.partyName = partyName;
 		model.address = address;
@@ -180,8 +180,8 @@ public class DashboardModel {
 		return model;
 	}
 
-	public DashboardModel filleredRetailerAboveLists(String partyName, String address, String industryType, String mobileNo, String potential) {
-		DashboardModel model = filleredRetailerAboveList(partyName, address, industryType, mobileNo);
+	public DashboardModel filteredRetailerAboveLists(String partyName, String address, String industryType, String mobileNo, String potential) {
+		DashboardModel model = filteredRetailerAboveList(partyName, address, industryType, mobileNo);
 		model.potential = potential;
 		return model;
 	}
@@ -283,8 +283,8 @@ public class DashboardModel {
 		return dpProduct;
 	}
 
-	public String getQtyInCatron() {
-		return qtyInCatron;
+	public String getQtyInCarton() {
+		return qtyInCarton;
 	}
 
 	public String getItemId() {

@@ -31,7 +31,7 @@ public class OrderTransaction {
     private String address;
     private String industryType;
     private String mobileNo;
-    private String potentail;
+    private String potential;
     private int doc_id_sno;
     private boolean newOrder;
     private double firstMonthValue;
@@ -242,12 +242,12 @@ public class OrderTransaction {
         this.mobileNo = mobileNo;
     }
 
-    public String getPotentail() {
-        return potentail;
+    public String getPotential() {
+        return potential;
     }
 
-    public void setPotentail(String potentail) {
-        this.potentail = potentail;
+    public void setPotential(String potential) {
+        this.potential = potential;
     }
 
     public int getDoc_id_sno() {

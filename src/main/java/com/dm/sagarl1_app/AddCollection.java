@@ -89,12 +89,12 @@ public class AddCollection extends FragmentActivity implements
 		/**
 		 * Set Up Current Date Into dialog
 		 */
-		Calendar calender = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// Opens the picker on today's date.
 		Bundle args = new Bundle();
-		args.putInt("year", calender.get(Calendar.YEAR));
-		args.putInt("month", calender.get(Calendar.MONTH));
-		args.putInt("day", calender.get(Calendar.DAY_OF_MONTH));
+		args.putInt("year", calendar.get(Calendar.YEAR));
+		args.putInt("month", calendar.get(Calendar.MONTH));
+		args.putInt("day", calendar.get(Calendar.DAY_OF_MONTH));
 		date.setArguments(args);
 		/**
 		 * Set Call back to capture selected date
@@ -261,7 +261,7 @@ public class AddCollection extends FragmentActivity implements
 		// This menu item goes to the dashboard directly, without the confirmation used for the up
 		// button.
 		case R.id.home:
-			new IntentSend(this, RetailerDashboard.class).toSendAcivity();
+			new IntentSend(this, RetailerDashboard.class).toSendActivity();
 			break;
 		}
 		// Every item, handled or not, is still passed to the superclass.
@@ -271,7 +271,7 @@ public class AddCollection extends FragmentActivity implements
 	@Override
 	public void onDialogPositiveConfirmation(DialogFragment dialog) {
 		// Confirming leaves the screen without saving.
-		new IntentSend(AddCollection.this, RetailerDashboard.class).toSendAcivity();
+		new IntentSend(AddCollection.this, RetailerDashboard.class).toSendActivity();
 	}
 
 	@Override

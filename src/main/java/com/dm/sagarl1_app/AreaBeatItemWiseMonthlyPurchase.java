@@ -378,7 +378,7 @@ public class AreaBeatItemWiseMonthlyPurchase extends Activity implements CustomA
 					else{
 						
 					model = new DashboardModel();
-					dashboardModels.add(model.filleredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));	
+					dashboardModels.add(model.filteredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));	
 					}
 					
 				}
@@ -409,7 +409,7 @@ public class AreaBeatItemWiseMonthlyPurchase extends Activity implements CustomA
 					else{
 						
 					model = new DashboardModel();
-					dashboardModels.add(model.filleredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));	
+					dashboardModels.add(model.filteredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));	
 					}
 					
 				}
@@ -438,7 +438,7 @@ public class AreaBeatItemWiseMonthlyPurchase extends Activity implements CustomA
 					else{
 						
 					model = new DashboardModel();
-					dashboardModels.add(model.filleredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));
+					dashboardModels.add(model.filteredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));
 					}
 					
 				}
@@ -467,7 +467,7 @@ public class AreaBeatItemWiseMonthlyPurchase extends Activity implements CustomA
 					else{
 						
 					model = new DashboardModel();
-					dashboardModels.add(model.filleredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));
+					dashboardModels.add(model.filteredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));
 					}
 					
 				}
@@ -496,7 +496,7 @@ public class AreaBeatItemWiseMonthlyPurchase extends Activity implements CustomA
 					else{
 						
 					model = new DashboardModel();
-					dashboardModels.add(model.filleredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));
+					dashboardModels.add(model.filteredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));
 					}
 					
 				}
@@ -531,7 +531,7 @@ public class AreaBeatItemWiseMonthlyPurchase extends Activity implements CustomA
 		// The summary item opens ReportSummary but still falls through to the base handler, so the
 		// up button and other items keep default handling.
 		if (id == R.id.sum) {
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -151,7 +151,7 @@ public class BeatSelection extends Activity {
 			editor.putString("ROUTE_NAME_SESSION", routeList.get(route - 1).getRoute_name());
 			editor.commit();
 			partyController.open();
-			partyList = partyController.getPartyListBYBaetRoute(beatList.get(beat - 1).getBeat_id(),
+			partyList = partyController.getPartyListByBeatRoute(beatList.get(beat - 1).getBeat_id(),
 					routeList.get(route - 1).getRoute_id());
 			partyController.close();
 		}
@@ -195,7 +195,7 @@ public class BeatSelection extends Activity {
 		editor.putString("INDUSTRY_TYPE_SESSION", industryType);
 		editor.putBoolean("FROM_NEW_PARTY_BEATSELECTION_SESSION", false);
 		editor.commit();
-		new IntentSend(getApplicationContext(), RetailerDashboard.class).toSendAcivity();
+		new IntentSend(getApplicationContext(), RetailerDashboard.class).toSendActivity();
 	}
 
 	static boolean noLimit(String value) {
@@ -213,7 +213,7 @@ public class BeatSelection extends Activity {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE).edit().clear().commit();
-			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 			break;
 		case R.id.newPartyOnBeat:
 			if (beatSpinner.getSelectedItemPosition() > 0 && routeSpinner.getSelectedItemPosition() > 0) {
@@ -222,7 +222,7 @@ public class BeatSelection extends Activity {
 				editor.commit();
 				Bundle bundle = new Bundle();
 				bundle.putString("FROM_BEAT_SELECTION", "FROM_BEAT_SELECTION");
-				new IntentSend(getApplicationContext(), NewParty.class, bundle).toSendAcivityWithBundle();
+				new IntentSend(getApplicationContext(), NewParty.class, bundle).toSendActivityWithBundle();
 			} else {
 				new Custom_Toast(getApplicationContext(), getString(R.string.beat_route_required)).showCustomAlert();
 			}

@@ -169,13 +169,13 @@ public class BeatWiseMonthlySecondary extends Activity implements CustomArrayAdo
 		{
 			// beat_code holds the last real beat picked, because the listener skips the
 			// placeholder.
-			orderTransactions=orderTransactionController.getFilteredDataByBeatMonthlySecondry(beat_code);
+			orderTransactions=orderTransactionController.getFilteredDataByBeatMonthlySecondary(beat_code);
 			for(int i=0;i<orderTransactions.size();i++)
 			{
 				model=new DashboardModel();
 				// Each transaction becomes one row: the three month values as strings, then the
 				// party name.
-				dashboardModels.add(model.filleredBeatWiseMonthlySecondryList(String.valueOf(orderTransactions.get(i).getFirstMonthValue()), String.valueOf(orderTransactions.get(i).getSecondMonthValue()), String.valueOf(orderTransactions.get(i).getThirdMonthValue()),orderTransactions.get(i).getParty_name()));
+				dashboardModels.add(model.filteredBeatWiseMonthlySecondaryList(String.valueOf(orderTransactions.get(i).getFirstMonthValue()), String.valueOf(orderTransactions.get(i).getSecondMonthValue()), String.valueOf(orderTransactions.get(i).getThirdMonthValue()),orderTransactions.get(i).getParty_name()));
 			}	
 			// Uses the singular text only for exactly one row, so an empty result reads "No of
 			// results found are 0".
@@ -206,7 +206,7 @@ public class BeatWiseMonthlySecondary extends Activity implements CustomArrayAdo
 	{
 		if(item.getItemId()==R.id.sum)
 		{
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -150,8 +150,8 @@ public class BookOrder extends Activity implements ExceptionData, AlertMessage.N
 		partynameTextView.setText(preferences.getString("PARTY_NAME_SESSION", "This is no value"));
 		actionBar.show();
 		// Must run after whereInString is closed and totalAmount is found, because
-		// feedDahboardItemData reads the one and writes the other.
-		CustomBookOrderArrayAdopter = new CustomBookOrderArrayAdopter(this, feedDahboardItemData(), R.layout.book_order_list_row, R.id.productName, this,this,this,this);
+		// feedDashboardItemData reads the one and writes the other.
+		CustomBookOrderArrayAdopter = new CustomBookOrderArrayAdopter(this, feedDashboardItemData(), R.layout.book_order_list_row, R.id.productName, this,this,this,this);
 		listView = (ListView) findViewById(R.id.bookOrderlist);
 		listView.setAdapter(CustomBookOrderArrayAdopter);
 		listView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -176,7 +176,7 @@ public class BookOrder extends Activity implements ExceptionData, AlertMessage.N
 	 * then the stored last order, then the session bar. Later layers win. Returns the rows and
 	 * sets the total label to the sum of the non-empty amounts.
 	 */
-	private ArrayList<DashboardModel> feedDahboardItemData()
+	private ArrayList<DashboardModel> feedDashboardItemData()
 	{
 
 		dashboardModels.clear();
@@ -304,7 +304,7 @@ public class BookOrder extends Activity implements ExceptionData, AlertMessage.N
 			SharedPreferences.Editor editor2 = preferences1.edit();
 			editor2.putBoolean("FROM_BOOK_ORDER", true);
 			editor2.commit();
-			new IntentSend(getApplicationContext(), ProductAdd.class, "PRODUCT_ADD_ON_BOOK_ORDER").toSendAcivity();
+			new IntentSend(getApplicationContext(), ProductAdd.class, "PRODUCT_ADD_ON_BOOK_ORDER").toSendActivity();
 			break;
 		case R.id.save:
 			CustomBookOrderArrayAdopter.setFlag(preferences, true,listView,preferences2);			
@@ -314,10 +314,10 @@ public class BookOrder extends Activity implements ExceptionData, AlertMessage.N
 			// over.
 			getApplicationContext().getSharedPreferences("RETAILER_SESSION_DATA", 0).edit().clear().commit();
 			getApplicationContext().getSharedPreferences("PreferencesName", 0).edit().clear().commit();
-			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 			break;
 		case R.id.sum:
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			break;
 		// This is the action bar up button. When editing a stored order, the flag is cleared and
 		// the user returns to the main dashboard; otherwise to the retailer dashboard.
@@ -329,11 +329,11 @@ public class BookOrder extends Activity implements ExceptionData, AlertMessage.N
 				SharedPreferences.Editor editor3 = preferences3.edit();
 				editor3.putBoolean("DB_LAST_ORDER_FLAG", false);
 				editor3.commit();
-				new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+				new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 			}
 			else
 			{
-				new IntentSend(getApplicationContext(), RetailerDashboard.class).toSendAcivity();
+				new IntentSend(getApplicationContext(), RetailerDashboard.class).toSendActivity();
 			}
 			
 			break;
@@ -392,11 +392,11 @@ public class BookOrder extends Activity implements ExceptionData, AlertMessage.N
 			SharedPreferences.Editor editor3 = preferences3.edit();
 			editor3.putBoolean("DB_LAST_ORDER_FLAG", false);
 			editor3.commit();
-			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 		}
 		else
 		{
-			new IntentSend(getApplicationContext(), RetailerDashboard.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), RetailerDashboard.class).toSendActivity();
 		}
 		
 		

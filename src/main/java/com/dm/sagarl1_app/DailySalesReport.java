@@ -46,7 +46,7 @@ public class DailySalesReport extends FragmentActivity {
 	ArrayAdapter<String> areaAdapter, withL2Adapter, withL3Adapter,
 			withBDPAdapter, transportModeAdapter, vehicleUsedAdapter;
 	private ArrayList<String> areaArrayList, withL2ArrayList, withL3ArrayList,withBDPArrayList,
-			transportModeArrayList, vechicleUsedArrayList;
+			transportModeArrayList, vehicleUsedArrayList;
 	ArrayList<Area> areaList;
 	EditText remark;
 	String isupload;
@@ -116,7 +116,7 @@ public class DailySalesReport extends FragmentActivity {
 		withBDPArrayList = new ArrayList<String>();
 		areaArrayList = new ArrayList<String>();
 		transportModeArrayList = new ArrayList<String>();
-		vechicleUsedArrayList = new ArrayList<String>();
+		vehicleUsedArrayList = new ArrayList<String>();
 
 		// Used for date change
 		nextdateEditText.addTextChangedListener(new TextWatcher() {
@@ -152,7 +152,7 @@ public class DailySalesReport extends FragmentActivity {
 		withL3ArrayList.add("Select One");
 		withBDPArrayList.add("Select One");
 		transportModeArrayList.add("Select One");
-		vechicleUsedArrayList.add("Select One");
+		vehicleUsedArrayList.add("Select One");
 
 		// The placeholders above take index 0 in every list, so real entries start at index 1 in
 		// the same order as their source list.
@@ -179,10 +179,10 @@ public class DailySalesReport extends FragmentActivity {
 		transportModeArrayList.add("4 Wheeler");
 		transportModeArrayList.add("Any Other");
 
-		vechicleUsedArrayList.add("Own");
-		vechicleUsedArrayList.add("Distributor");
-		vechicleUsedArrayList.add("Coleague");
-		vechicleUsedArrayList.add("Other");
+		vehicleUsedArrayList.add("Own");
+		vehicleUsedArrayList.add("Distributor");
+		vehicleUsedArrayList.add("Coleague");
+		vehicleUsedArrayList.add("Other");
 
 		// Creating adapter for area spinner
 		areaAdapter = new ArrayAdapter<String>(this,
@@ -226,7 +226,7 @@ public class DailySalesReport extends FragmentActivity {
 
 		// Creating adapter for vehicle used spinner
 		vehicleUsedAdapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, vechicleUsedArrayList);
+				android.R.layout.simple_list_item_1, vehicleUsedArrayList);
 
 		// Drop down layout style - list view with radio button
 		vehicleUsedAdapter
@@ -283,12 +283,12 @@ public class DailySalesReport extends FragmentActivity {
 		/**
 		 * Set Up Current Date Into dialog
 		 */
-		Calendar calender = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		Bundle args = new Bundle();
 		// The picker always opens on today, not on the date shown in the field.
-		args.putInt("year", calender.get(Calendar.YEAR));
-		args.putInt("month", calender.get(Calendar.MONTH));
-		args.putInt("day", calender.get(Calendar.DAY_OF_MONTH));
+		args.putInt("year", calendar.get(Calendar.YEAR));
+		args.putInt("month", calendar.get(Calendar.MONTH));
+		args.putInt("day", calendar.get(Calendar.DAY_OF_MONTH));
 		date.setArguments(args);
 		/**
 		 * Set Call back to capture selected date
@@ -606,7 +606,7 @@ public class DailySalesReport extends FragmentActivity {
 						 */
 						IntentSend intentSend = new IntentSend(
 								getApplicationContext(), BeatSelection.class);
-						intentSend.toSendAcivity();
+						intentSend.toSendActivity();
 
 					}
 				} else {
@@ -669,7 +669,7 @@ public class DailySalesReport extends FragmentActivity {
 		case R.id.sum:
 			IntentSend intentSend = new IntentSend(getApplicationContext(),
 					ReportSummary.class);
-			intentSend.toSendAcivity();
+			intentSend.toSendActivity();
 			break;
 		// Clears the whole retailer session, including the visit date and area written when a
 		// visit starts.
@@ -680,7 +680,7 @@ public class DailySalesReport extends FragmentActivity {
 					Context.MODE_PRIVATE).edit().clear().commit(); 
 			IntentSend intentHome = new IntentSend(getApplicationContext(),
 					DashBoradActivity.class);
-			intentHome.toSendAcivity();
+			intentHome.toSendActivity();
 			break;
 
 		default:

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * Dashboard screen. Each row is dispatched by its visible label text, so every label in
- * feedDahboardItemData must match a string compared in the click handler exactly, or tapping it
+ * feedDashboardItemData must match a string compared in the click handler exactly, or tapping it
  * does nothing.
  */
 public class DashBoradActivity extends Activity implements DataTransferInterface,AlertMessage.NoticeDialogListenerWithoutView,CustomArrayAdopter.HolderListener{
@@ -55,7 +55,7 @@ public class DashBoradActivity extends Activity implements DataTransferInterface
 		actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		
-		customArrayAdopter = new CustomArrayAdopter(this, feedDahboardItemData(), R.layout.dashboard_row, R.id.itemName, this);
+		customArrayAdopter = new CustomArrayAdopter(this, feedDashboardItemData(), R.layout.dashboard_row, R.id.itemName, this);
 		listView = (ListView)findViewById(R.id.dashboardlistview);
 		dsrController = new DsrController(getApplicationContext());
 		listView.setAdapter(customArrayAdopter);
@@ -102,7 +102,7 @@ public class DashBoradActivity extends Activity implements DataTransferInterface
 					dsrController.close();
 					
 					if(importFlag.equals("true")){
-						new IntentSend(getApplicationContext(), DailySalesReport.class).toSendAcivity();
+						new IntentSend(getApplicationContext(), DailySalesReport.class).toSendActivity();
 					}else{
 						alertOkDialog = AlertOkDialog.newInstance("There is no data available  !\n\nPlease run Import tab from Synchronization");
 						alertOkDialog.show(getFragmentManager(), "syn");
@@ -114,7 +114,7 @@ public class DashBoradActivity extends Activity implements DataTransferInterface
 					dsrController.close();
 					
 					if(importFlag.equals("true")){
-						new IntentSend(getApplicationContext(), NewParty.class).toSendAcivity();
+						new IntentSend(getApplicationContext(), NewParty.class).toSendActivity();
 					}else{
 						alertOkDialog = AlertOkDialog.newInstance("There is no data available  !\n\nPlease run Import tab from Synchronization");
 						alertOkDialog.show(getFragmentManager(), "syn");
@@ -133,22 +133,22 @@ public class DashBoradActivity extends Activity implements DataTransferInterface
 						// ProductAdd starts and can read it.
 						editor.putBoolean("FROM_DASHBOARD",true);
 						editor.commit();
-						new IntentSend(getApplicationContext(), ProductAdd.class,"PRODUCT_VIEW_ONLY").toSendAcivity();
+						new IntentSend(getApplicationContext(), ProductAdd.class,"PRODUCT_VIEW_ONLY").toSendActivity();
 					}else{
 						alertOkDialog = AlertOkDialog.newInstance("There is no data available  !\n\nPlease run Import tab from Synchronization");
 						alertOkDialog.show(getFragmentManager(), "syn");
 					}
 					
 				}else if(item.equals("Trade History")){
-					new IntentSend(getApplicationContext(), OrderManagement.class).toSendAcivity();
+					new IntentSend(getApplicationContext(), OrderManagement.class).toSendActivity();
 				}else if(item.equals("Pending Trade History")){
-					new IntentSend(getApplicationContext(), OrderManagementPending.class).toSendAcivity();
+					new IntentSend(getApplicationContext(), OrderManagementPending.class).toSendActivity();
 				}else if(item.equals("Reports")){
-					new IntentSend(getApplicationContext(), Reports.class).toSendAcivity();
+					new IntentSend(getApplicationContext(), Reports.class).toSendActivity();
 				} else if (item.equals("Purchase Order")) {
-					new IntentSend(getApplicationContext(), PurchseOrder.class).toSendAcivity();
+					new IntentSend(getApplicationContext(), PurchseOrder.class).toSendActivity();
 				} else if(item.equals("Synchronization")){
-					new IntentSend(getApplicationContext(), Syncronization.class).toSendAcivity();
+					new IntentSend(getApplicationContext(), Syncronization.class).toSendActivity();
 				}else if(item.equals("Last Order Edit")){
 					OrderTransactionController orderController = new OrderTransactionController(DashBoradActivity.this);
 					orderController.open();
@@ -174,7 +174,7 @@ public class DashBoradActivity extends Activity implements DataTransferInterface
 						editor.putBoolean("DB_LAST_ORDER_FLAG",true);
 						editor.commit();
 						
-						new IntentSend(getApplicationContext(), BookOrder.class).toSendAcivity();
+						new IntentSend(getApplicationContext(), BookOrder.class).toSendActivity();
 						
 					}else{
 						alertOkDialog = AlertOkDialog.newInstance("There is no order exits for editing");
@@ -191,7 +191,7 @@ public class DashBoradActivity extends Activity implements DataTransferInterface
 	 * The list order here is the display order. Each label doubles as the dispatch key in the
 	 * click handler.
 	 */
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 		ArrayList<DashboardModel> modellist = new ArrayList<DashboardModel>();
 		modellist.add(new DashboardModel("Beat Coverage",R.drawable.beat));
 		modellist.add(new DashboardModel("Trade History",R.drawable.order));
@@ -231,7 +231,7 @@ public class DashBoradActivity extends Activity implements DataTransferInterface
 			break;
 			
 		 case R.id.sum:			 
-			 new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			 new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			 break;
 		}
 		return super.onOptionsItemSelected(item);

@@ -208,12 +208,12 @@ public class Demo extends Activity implements AlertBoxWithView.NoticeDialogListe
 	}
 	
 	/**
-	 * feedDahboardItemData appends to dashboardModels, so the list is cleared first to avoid
+	 * feedDashboardItemData appends to dashboardModels, so the list is cleared first to avoid
 	 * duplicating products from the previous subgroup.
 	 */
 	private void setAdaptor(String productgroupid,String productSubGroupId){
 		dashboardModels.clear();
-		customDemoOrderArrayAdopter = new CustomDemoOrderArrayAdopter(this, feedDahboardItemData(productgroupid,productSubGroupId), R.layout.demo_order_product_list_retailer_row, R.id.productNameOnDemoRetailer,Demo.this,Demo.this);
+		customDemoOrderArrayAdopter = new CustomDemoOrderArrayAdopter(this, feedDashboardItemData(productgroupid,productSubGroupId), R.layout.demo_order_product_list_retailer_row, R.id.productNameOnDemoRetailer,Demo.this,Demo.this);
 		listView.setAdapter(customDemoOrderArrayAdopter);
 		
 	}
@@ -262,10 +262,10 @@ public class Demo extends Activity implements AlertBoxWithView.NoticeDialogListe
 	 * Adds to dashboardModels rather than replacing it, so callers clear it first. The two empty
 	 * strings are passed for fields not known until entry.
 	 */
-	private ArrayList<DashboardModel>feedDahboardItemData(String productGroupId,String producSubtGroupId){
+	private ArrayList<DashboardModel>feedDashboardItemData(String productGroupId,String productSubGroupId){
 
 		itemController.open();
-		itemArrayList = itemController.getProductList(productGroupId,producSubtGroupId);
+		itemArrayList = itemController.getProductList(productGroupId,productSubGroupId);
 		itemController.close();
 		for(int i = 0;i<itemArrayList.size();i++){
 
@@ -310,7 +310,7 @@ public void showNoticeDialogWithoutView(){
 		case R.id.home:
 
 		getApplicationContext().getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE).edit().clear().commit();
-		new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+		new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 
 			break;
 			
@@ -329,7 +329,7 @@ public void showNoticeDialogWithoutView(){
 
 		case R.id.sum:
 			
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			
 			break;
 		}
@@ -420,7 +420,7 @@ public void showNoticeDialogWithoutView(){
 	public void onDialogNegativeWithoutViewClick(DialogFragment dialog) {
 		
 		if(addMore){
-			new IntentSend(getApplicationContext(),RetailerDashboard.class).toSendAcivity();
+			new IntentSend(getApplicationContext(),RetailerDashboard.class).toSendActivity();
 			isDemo = false;
 		}else{
 			
@@ -467,7 +467,7 @@ public void showNoticeDialogWithoutView(){
 
 	@Override
 	public void onDialogPositiveConfirmation(DialogFragment dialog) {
-		new IntentSend(getApplicationContext(), DemoPreInformation.class).toSendAcivity();
+		new IntentSend(getApplicationContext(), DemoPreInformation.class).toSendActivity();
 		
 	}
 

@@ -77,7 +77,7 @@ public class DemoPartyListDateWise extends Activity implements DataTransferInter
 		// The mode text is filled in but kept hidden.
 		operationModeTextView.setVisibility(View.GONE);
 		
-		customArrayAdopter = new CustomArrayAdopter(this, feedDahboardItemData(),R.layout.demopartylist_ordermgmtwise_row , R.id.partyNameOnOrderMgmtDemoRow,this);
+		customArrayAdopter = new CustomArrayAdopter(this, feedDashboardItemData(),R.layout.demopartylist_ordermgmtwise_row , R.id.partyNameOnOrderMgmtDemoRow,this);
 		listView=(ListView)findViewById(R.id.partyListDatewise);
 		listView.setAdapter(customArrayAdopter);
 		listView.setFooterDividersEnabled(false);
@@ -85,24 +85,24 @@ public class DemoPartyListDateWise extends Activity implements DataTransferInter
 		
 
         // The tapped position indexes both dashboardModels and orderTransactions.
-        // feedDahboardItemData builds them in the same order, one model per transaction.
+        // feedDashboardItemData builds them in the same order, one model per transaction.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
-                    int positon, long arg3) {
+                    int position, long arg3) {
                 
                 editor = preferences.edit();
 
-                editor.putString("PARTY_NAME_FROM_ORDER_PARTYWISE", dashboardModels.get(positon).getPartyNameOnOrderMgmtDemoRow());
-				editor.putString("ADDRESS_FROM_ORDER_PARTYWISE", orderTransactions.get(positon).getBeat_name());
-				editor.putString("DOCID_FROM_ORDER_PARTYWISE", orderTransactions.get(positon).getDoc_id());
-				editor.putString("DATE_FROM_ORDER_PARTYWISE", orderTransactions.get(positon).getDate());
-				editor.putString("PARTYCODE_FROM_ORDER_PARTYWISE", orderTransactions.get(positon).getParty_code());
+                editor.putString("PARTY_NAME_FROM_ORDER_PARTYWISE", dashboardModels.get(position).getPartyNameOnOrderMgmtDemoRow());
+				editor.putString("ADDRESS_FROM_ORDER_PARTYWISE", orderTransactions.get(position).getBeat_name());
+				editor.putString("DOCID_FROM_ORDER_PARTYWISE", orderTransactions.get(position).getDoc_id());
+				editor.putString("DATE_FROM_ORDER_PARTYWISE", orderTransactions.get(position).getDate());
+				editor.putString("PARTYCODE_FROM_ORDER_PARTYWISE", orderTransactions.get(position).getParty_code());
                 editor.commit();
 
                 editor.commit();
-                new IntentSend(getApplicationContext(), OrderDemoProductDateWise.class).toSendAcivity();
+                new IntentSend(getApplicationContext(), OrderDemoProductDateWise.class).toSendActivity();
                 
             }
         });
@@ -121,7 +121,7 @@ public class DemoPartyListDateWise extends Activity implements DataTransferInter
 	 * Rebuilds both lists from the database on every call. The clear branch only runs after a
 	 * delete, so the null lists of the first call are never touched.
 	 */
-	private ArrayList<DashboardModel>feedDahboardItemData(){
+	private ArrayList<DashboardModel>feedDashboardItemData(){
 		
 		if(isDeleted){
 		dashboardModels.clear();
@@ -157,29 +157,29 @@ public class DemoPartyListDateWise extends Activity implements DataTransferInter
 
 		// The app's home item and the action bar up button both return to order management.
 		case R.id.home:
-		new IntentSend(getApplicationContext(), OrderManagement.class).toSendAcivity();
+		new IntentSend(getApplicationContext(), OrderManagement.class).toSendActivity();
 			break;
 			
 		case android.R.id.home:
 			
-			new IntentSend(getApplicationContext(), OrderManagement.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), OrderManagement.class).toSendActivity();
 			
 
 			break;
 
 		case R.id.sum:
 			
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			
 			break;
 			
 		case R.id.order:
-		new IntentSend(getApplicationContext(), OrderPartyListDateWise.class).toSendAcivity();
+		new IntentSend(getApplicationContext(), OrderPartyListDateWise.class).toSendActivity();
 
 			break;
 			
 			case R.id.failedVisit:
-			new IntentSend(getApplicationContext(), FailedVisitPartyListDateWise.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), FailedVisitPartyListDateWise.class).toSendActivity();
 			break;
 		}
 
@@ -204,9 +204,9 @@ public class DemoPartyListDateWise extends Activity implements DataTransferInter
 		customArrayAdopter.clearSelection();
 		docIdArrayList.clear();
 		partyCodeArrayList.clear();
-		// feedDahboardItemData returns a new list object, so a new adapter is needed. The old one
+		// feedDashboardItemData returns a new list object, so a new adapter is needed. The old one
 		// still holds the cleared list.
-		customArrayAdopter = new CustomArrayAdopter(this, feedDahboardItemData(),R.layout.demopartylist_ordermgmtwise_row , R.id.partyNameOnOrderMgmtDemoRow,this);
+		customArrayAdopter = new CustomArrayAdopter(this, feedDashboardItemData(),R.layout.demopartylist_ordermgmtwise_row , R.id.partyNameOnOrderMgmtDemoRow,this);
 		listView.setAdapter(customArrayAdopter);
 		historyPartyWiseController.close();
 		new Custom_Toast(getApplicationContext(), "Data deleted successfilly", R.drawable.delete).showCustomAlert();

@@ -75,9 +75,9 @@ public class DemoPartyListDateWisePending extends Activity  implements DataTrans
 		dateTextView.setText(date);
 		operationModeTextView.setText(operationModeDemo);
 		operationModeTextView.setVisibility(View.GONE);
-		// feedDahboardItemData fills both dashboardModels and orderTransactions, so it must run
+		// feedDashboardItemData fills both dashboardModels and orderTransactions, so it must run
 		// before any listener below indexes them.
-		customArrayAdopter = new CustomArrayAdopter(this, feedDahboardItemData(), R.layout.demopartylist_ordermgmtwise_row, R.id.partyNameOnOrderMgmtDemoRow,this);
+		customArrayAdopter = new CustomArrayAdopter(this, feedDashboardItemData(), R.layout.demopartylist_ordermgmtwise_row, R.id.partyNameOnOrderMgmtDemoRow,this);
 		listView = (ListView) findViewById(R.id.partyListDatewise);
 		listView.setAdapter(customArrayAdopter);
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
@@ -99,7 +99,7 @@ public class DemoPartyListDateWisePending extends Activity  implements DataTrans
 				editor.putString("PARTYCODE_FROM_ORDER_PARTYWISE", orderTransactions.get(position).getParty_code());
 				editor.commit();
 				editor.commit();
-				new IntentSend(getApplicationContext(),OrderDemoProductDateWisePending.class).toSendAcivity();
+				new IntentSend(getApplicationContext(),OrderDemoProductDateWisePending.class).toSendActivity();
 			}
 		});
 
@@ -209,7 +209,7 @@ public class DemoPartyListDateWisePending extends Activity  implements DataTrans
 	 * Reloads the pending demo parties for the date from the database. It returns a new list built
 	 * in the same order as orderTransactions.
 	 */
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 
 		// After a delete, the old lists are emptied before being replaced.
 		if(isDeleted == true){
@@ -245,19 +245,19 @@ public class DemoPartyListDateWisePending extends Activity  implements DataTrans
 		// Both this id and android.R.id.home, the up arrow enabled in onCreate, lead to
 		// OrderManagementPending.
 		case R.id.home:
-			new IntentSend(getApplicationContext(), OrderManagementPending.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), OrderManagementPending.class).toSendActivity();
 			break;
 		case R.id.order:
-			new IntentSend(getApplicationContext(), OrderPartyListDateWisePending.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), OrderPartyListDateWisePending.class).toSendActivity();
 			break;
 		case R.id.failedVisit:
-			new IntentSend(getApplicationContext(), FailedVisitPartyListDateWisePending.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), FailedVisitPartyListDateWisePending.class).toSendActivity();
 			break;
 		case R.id.sum:
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			break;
 		case android.R.id.home:
-			new IntentSend(getApplicationContext(), OrderManagementPending.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), OrderManagementPending.class).toSendActivity();
 			break;
 
 		}
@@ -295,10 +295,10 @@ public class DemoPartyListDateWisePending extends Activity  implements DataTrans
 
 		// A fresh adapter with reloaded data replaces the old one instead of notifying it. This
 		// works because dashboardModels was rebuilt.
-		customArrayAdopter = new CustomArrayAdopter(this, feedDahboardItemData(), R.layout.demopartylist_ordermgmtwise_row, R.id.partyNameOnOrderMgmtDemoRow,DemoPartyListDateWisePending.this);
+		customArrayAdopter = new CustomArrayAdopter(this, feedDashboardItemData(), R.layout.demopartylist_ordermgmtwise_row, R.id.partyNameOnOrderMgmtDemoRow,DemoPartyListDateWisePending.this);
 		listView.setAdapter(customArrayAdopter);
 
-		// feedDahboardItemData opens and closes the controller itself, so this close follows the
+		// feedDashboardItemData opens and closes the controller itself, so this close follows the
 		// reload.
 		historyPartyWiseController.close();
 		Custom_Toast custom_Toast = new Custom_Toast(getApplicationContext(), "Data deleted successfilly", R.drawable.delete);

@@ -73,7 +73,7 @@ public class DemoPreInformation extends Activity {
 			}
 		});
 
-		datapapulated();
+		populateData();
 		
 		
 	}
@@ -94,10 +94,10 @@ public class DemoPreInformation extends Activity {
 			savedata();
 			break;
 		case R.id.sum:
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			break;
 		case R.id.save:
-			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 			break;
 		}
 		return super.onOptionsItemSelected(item);
@@ -129,7 +129,7 @@ public class DemoPreInformation extends Activity {
 		intent.putExtra("DEMO_SESSION_DATA", demoTransaction);
 		startActivity(intent);
 	}
-	public void datapapulated(){
+	public void populateData(){
 	}
 	/**
 	 * An empty body disables the back button.

@@ -57,15 +57,15 @@ public class FailedVisitDateWiseRemarks extends Activity  implements DataTransfe
 		dateView.setText(date);
 		
 		listView = (ListView) findViewById(R.id.listView1);
-		// The adapter is built after preferences is assigned, because feedDahboardItemData reads
+		// The adapter is built after preferences is assigned, because feedDashboardItemData reads
 		// the lookup keys from it.
-		customArrayAdopter = new CustomArrayAdopter(this, feedDahboardItemData(), R.layout.failed_visit_datewise_list_row, R.id.remarkFailedVisitOnOrderMgmt,this);
+		customArrayAdopter = new CustomArrayAdopter(this, feedDashboardItemData(), R.layout.failed_visit_datewise_list_row, R.id.remarkFailedVisitOnOrderMgmt,this);
 		listView.setAdapter(customArrayAdopter);
 		listView.setFooterDividersEnabled(false);
 		
 	}
 
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 		ArrayList<DashboardModel> dashboardModels = new ArrayList<DashboardModel>();
 		model = new DashboardModel();
 		historyPartyWiseController.open();
@@ -93,10 +93,10 @@ public class FailedVisitDateWiseRemarks extends Activity  implements DataTransfe
 		switch (item.getItemId()) {
 		case android.R.id.home:
 		case R.id.home:
-			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 			break;
 		case R.id.sum:
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			break;
 		}
 		return super.onOptionsItemSelected(item);

@@ -83,7 +83,7 @@ public class FailedVisitDateWiseRemarksPending extends Activity implements DataT
 		
 		listView = (ListView)findViewById(R.id.listView1);
 		
-		customArrayAdopter = new CustomArrayAdopter(FailedVisitDateWiseRemarksPending.this, feedDahboardItemData(), R.layout.failed_visit_datewise_list_row, R.id.remarkFailedVisitOnOrderMgmt, this);
+		customArrayAdopter = new CustomArrayAdopter(FailedVisitDateWiseRemarksPending.this, feedDashboardItemData(), R.layout.failed_visit_datewise_list_row, R.id.remarkFailedVisitOnOrderMgmt, this);
 		
 		listView.setAdapter(customArrayAdopter);
 		
@@ -114,11 +114,11 @@ public class FailedVisitDateWiseRemarksPending extends Activity implements DataT
 	        // both open the dashboard.
 	        case android.R.id.home:
 	        case R.id.home:
-	        	new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+	        	new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 	            break;
 	            
 	        case R.id.sum:
-				new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+				new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 				break;
 				
 	        default:
@@ -131,7 +131,7 @@ public class FailedVisitDateWiseRemarksPending extends Activity implements DataT
 	 * doc id, date and party code stored by the list screen; a missing key passes null. No matches
 	 * gives an empty list.
 	 */
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 		
 		ArrayList<DashboardModel> dashboardModels = new ArrayList<DashboardModel>();
 		model = new DashboardModel();

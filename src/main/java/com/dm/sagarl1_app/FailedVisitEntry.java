@@ -57,7 +57,7 @@ public class FailedVisitEntry extends FragmentActivity {
 
 	AlertOkDialog alertOkDialog;
 
-	private Spinner reamrksSpinner;
+	private Spinner remarksSpinner;
 
 	ArrayAdapter<String> remarksAdapter;
 
@@ -88,7 +88,7 @@ public class FailedVisitEntry extends FragmentActivity {
 		nextdateEditText = (EditText) findViewById(R.id.dateText);
 		remarksEditText = (EditText) findViewById(R.id.remarkFailedVisit);
 
-		reamrksSpinner = (Spinner) findViewById(R.id.remarksSpinner);
+		remarksSpinner = (Spinner) findViewById(R.id.remarksSpinner);
 
 		remarksArrayList = new ArrayList<String>();
 		failedVisitRemarkController.open();
@@ -107,19 +107,19 @@ public class FailedVisitEntry extends FragmentActivity {
 		remarksAdapter = new ArrayAdapter<String>(FailedVisitEntry.this, android.R.layout.simple_spinner_item, remarksArrayList);
 		remarksAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		reamrksSpinner.setAdapter(remarksAdapter);
-		reamrksSpinner.setSelection(0);
+		remarksSpinner.setAdapter(remarksAdapter);
+		remarksSpinner.setSelection(0);
 		// Choosing a remark overwrites whatever was typed in the remark field.
-		reamrksSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		remarksSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view1, int position,
 					long id) {
-				if (reamrksSpinner.getSelectedItem().toString().equals("Select Remark")) {
+				if (remarksSpinner.getSelectedItem().toString().equals("Select Remark")) {
 					remarksEditText.setText("");
 				} else {
 
-					remarksEditText.setText(reamrksSpinner.getSelectedItem().toString());
+					remarksEditText.setText(remarksSpinner.getSelectedItem().toString());
 
 				}
 
@@ -198,7 +198,7 @@ public class FailedVisitEntry extends FragmentActivity {
 			// Clears the whole retailer session, so the party selection is gone before the
 			// dashboard opens.
 			getApplicationContext().getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE).edit().clear().commit();
-			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 			break;
 
 		case R.id.save:
@@ -216,7 +216,7 @@ public class FailedVisitEntry extends FragmentActivity {
 				alertOkDialog.show(getFragmentManager(), "my alert");
 
 				// The form is reset even though nothing was saved.
-				reamrksSpinner.setSelection(0);
+				remarksSpinner.setSelection(0);
 				remarksEditText.setText("");
 				nextdateEditText.setText("");
 			}
@@ -224,7 +224,7 @@ public class FailedVisitEntry extends FragmentActivity {
 			break;
 
 		case R.id.sum:
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			break;
 
 		default:
@@ -335,12 +335,12 @@ public class FailedVisitEntry extends FragmentActivity {
 			alertOkDialog = AlertOkDialog.newInstance("Data Successfully Saved");
 			alertOkDialog.show(getFragmentManager(), "my alert");
 
-			reamrksSpinner.setSelection(0);
+			remarksSpinner.setSelection(0);
 			remarksEditText.setText("");
 			nextdateEditText.setText("");
 
 			new IntentSend(getApplicationContext(), RetailerDashboard.class)
-			.toSendAcivity();
+			.toSendActivity();
 
 		}
 

@@ -102,11 +102,11 @@ public class FailedVisitPartyListDateWise extends Activity implements DataTransf
 		// The operation mode is loaded into the view but kept hidden.
 		operationModeTextView.setVisibility(View.GONE);
 		
-		// feedDahboardItemData also fills orderTransactions. The click listener relies on row
+		// feedDashboardItemData also fills orderTransactions. The click listener relies on row
 		// positions matching indexes in both dashboardModels and orderTransactions, with one row
 		// per transaction in query order.
 		customArrayAdopter = new CustomArrayAdopter(FailedVisitPartyListDateWise.this,
-				feedDahboardItemData(),
+				feedDashboardItemData(),
 				R.layout.faliedvisit_list_ordermgmtdatewise_row, R.id.partyNameOnOrderMgmtFailedVisitRow, this);
 		
 		listView = (ListView)findViewById(R.id.partyListDatewise);
@@ -133,7 +133,7 @@ public class FailedVisitPartyListDateWise extends Activity implements DataTransf
 				editor.commit();
 
 				
-				new IntentSend(getApplicationContext(), FailedVisitDateWiseRemarks.class).toSendAcivity();
+				new IntentSend(getApplicationContext(), FailedVisitDateWiseRemarks.class).toSendActivity();
 			}
 		});
 	}
@@ -142,7 +142,7 @@ public class FailedVisitPartyListDateWise extends Activity implements DataTransf
 	public void onBackPressed() {
 	}
 	
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 		dashboardModels = new ArrayList<DashboardModel>();
 		model = new DashboardModel();
 		
@@ -178,25 +178,25 @@ public class FailedVisitPartyListDateWise extends Activity implements DataTransf
 	        // The action bar up arrow and the menu's own home item both return to order
 	        // management.
 	        case android.R.id.home:
-	        	new IntentSend(getApplicationContext(), OrderManagement.class).toSendAcivity();
+	        	new IntentSend(getApplicationContext(), OrderManagement.class).toSendActivity();
 	            break;
 	            
 	        case R.id.home:
-	        	new IntentSend(getApplicationContext(), OrderManagement.class).toSendAcivity();
+	        	new IntentSend(getApplicationContext(), OrderManagement.class).toSendActivity();
 	            break;
 	            
 	        case R.id.sum:
-				new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+				new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 				
 				break;
 				
 	        case R.id.order:
-	        	new IntentSend(getApplicationContext(), OrderPartyListDateWise.class).toSendAcivity();
+	        	new IntentSend(getApplicationContext(), OrderPartyListDateWise.class).toSendActivity();
 	        	
 	        	break;
 	        	
 	        case R.id.demo:
-				new IntentSend(getApplicationContext(), DemoPartyListDateWise.class).toSendAcivity();
+				new IntentSend(getApplicationContext(), DemoPartyListDateWise.class).toSendActivity();
 				break;
 				
 	        default:
@@ -222,7 +222,7 @@ public class FailedVisitPartyListDateWise extends Activity implements DataTransf
 		dashboardModels.clear();
 		orderTransactions.clear();
 		customArrayAdopter = new CustomArrayAdopter(FailedVisitPartyListDateWise.this,
-				feedDahboardItemData(),
+				feedDashboardItemData(),
 				R.layout.faliedvisit_list_ordermgmtdatewise_row, R.id.partyNameOnOrderMgmtFailedVisitRow, FailedVisitPartyListDateWise.this);
 		
 		listView.setAdapter(customArrayAdopter);

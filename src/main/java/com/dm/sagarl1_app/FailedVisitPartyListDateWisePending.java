@@ -86,11 +86,11 @@ public class FailedVisitPartyListDateWisePending extends Activity implements
         operationModeTextView.setVisibility(View.GONE);
 
 
-        // feedDahboardItemData() also refills orderTransactions, so both lists are ready before
+        // feedDashboardItemData() also refills orderTransactions, so both lists are ready before
         // any row can be clicked.
         customArrayAdopter = new CustomArrayAdopter(
                 FailedVisitPartyListDateWisePending.this,
-                feedDahboardItemData(),
+                feedDashboardItemData(),
                 R.layout.faliedvisit_list_ordermgmtdatewise_row,
                 R.id.partyNameOnOrderMgmtFailedVisitRow, this);
 
@@ -128,7 +128,7 @@ public class FailedVisitPartyListDateWisePending extends Activity implements
                                 .getParty_code());
                 editor.commit();
                 new IntentSend(getApplicationContext(),
-                        FailedVisitDateWiseRemarksPending.class).toSendAcivity();
+                        FailedVisitDateWiseRemarksPending.class).toSendActivity();
             }
         });
 
@@ -245,7 +245,7 @@ public class FailedVisitPartyListDateWisePending extends Activity implements
      * DashboardModel per transaction in the same order and returns an empty list if there are
      * none.
      */
-    private ArrayList<DashboardModel> feedDahboardItemData() {
+    private ArrayList<DashboardModel> feedDashboardItemData() {
         dashboardModels = new ArrayList<DashboardModel>();
         // A single DashboardModel instance serves only as a factory for the row models.
         model = new DashboardModel();
@@ -279,23 +279,23 @@ public class FailedVisitPartyListDateWisePending extends Activity implements
             // pending order management screen.
             case R.id.home:
                 new IntentSend(getApplicationContext(),
-                        OrderManagementPending.class).toSendAcivity();
+                        OrderManagementPending.class).toSendActivity();
                 break;
             case R.id.sum:
                 new IntentSend(getApplicationContext(), ReportSummary.class)
-                        .toSendAcivity();
+                        .toSendActivity();
                 break;
             case android.R.id.home:
                 new IntentSend(getApplicationContext(),
-                        OrderManagementPending.class).toSendAcivity();
+                        OrderManagementPending.class).toSendActivity();
                 break;
             case R.id.order:
                 new IntentSend(getApplicationContext(),
-                        OrderPartyListDateWisePending.class).toSendAcivity();
+                        OrderPartyListDateWisePending.class).toSendActivity();
                 break;
             case R.id.demo:
                 new IntentSend(getApplicationContext(),
-                        DemoPartyListDateWisePending.class).toSendAcivity();
+                        DemoPartyListDateWisePending.class).toSendActivity();
                 break;
             default:
                 break;
@@ -340,7 +340,7 @@ public class FailedVisitPartyListDateWisePending extends Activity implements
         customArrayAdopter = new CustomArrayAdopter(
 
                 FailedVisitPartyListDateWisePending.this,
-                feedDahboardItemData(),
+                feedDashboardItemData(),
                 R.layout.faliedvisit_list_ordermgmtdatewise_row,
                 R.id.partyNameOnOrderMgmtFailedVisitRow, this);
 

@@ -60,7 +60,7 @@ public class History extends Activity implements DataTransferInterface, CustomAr
 
         // With no CODE_SESSION stored, null is passed as the code.
         historyPartyWises = historyPartyWiseController
-                .getHistroyList(preferences.getString("CODE_SESSION", null));
+                .getHistoryList(preferences.getString("CODE_SESSION", null));
         // Reverses the controller's order. List positions then index this reversed list, which
         // onItemClick uses to look up doc_id.
         Collections.reverse(historyPartyWises);
@@ -68,7 +68,7 @@ public class History extends Activity implements DataTransferInterface, CustomAr
         historyPartyWiseController.close();
 
         customArrayAdopter = new CustomArrayAdopter(History.this,
-                feedDahboardItemData(), R.layout.history_list_row,
+                feedDashboardItemData(), R.layout.history_list_row,
                 R.id.dateOnhistory, this);
 
         listView = (ListView) findViewById(R.id.historyList);
@@ -98,11 +98,11 @@ public class History extends Activity implements DataTransferInterface, CustomAr
 
                 Bundle bundle = new Bundle();
                 bundle.putString("date", date);
-                // Valid because feedDahboardItemData builds the rows in historyPartyWises order.
+                // Valid because feedDashboardItemData builds the rows in historyPartyWises order.
                 bundle.putString("doc_id", historyPartyWises.get(position).getDoc_id());
                 bundle.putString("operation", operation);
                 new IntentSend(getApplicationContext(), HistoryView.class,
-                        bundle).toSendAcivityWithBundle();
+                        bundle).toSendActivityWithBundle();
 
             }
         });
@@ -113,7 +113,7 @@ public class History extends Activity implements DataTransferInterface, CustomAr
      * Builds one row per history entry from its date, type and doc id, keeping the same order. No
      * entries gives an empty list.
      */
-    private ArrayList<DashboardModel> feedDahboardItemData() {
+    private ArrayList<DashboardModel> feedDashboardItemData() {
         dashboardModels = new ArrayList<DashboardModel>();
         for (int i = 0; i < historyPartyWises.size(); i++) {
             dashboardModels.add(model.HistoryPartyWiseModel(
@@ -147,14 +147,14 @@ public class History extends Activity implements DataTransferInterface, CustomAr
                         .getSharedPreferences("RETAILER_SESSION_DATA",
                                 MODE_PRIVATE).edit().clear().commit();
                 new IntentSend(getApplicationContext(), DashBoradActivity.class)
-                        .toSendAcivity();
+                        .toSendActivity();
                 break;
 
 
             case R.id.sum:
 
                 new IntentSend(getApplicationContext(), ReportSummary.class)
-                        .toSendAcivity();
+                        .toSendActivity();
                 break;
 
             default:

@@ -87,13 +87,13 @@ public class HistoryView extends Activity implements
 		
 		if (operation.equals("Demo/Sample")) 
 		{
-			// Each branch loads its own list before feedDahboardItemData runs, since that method
+			// Each branch loads its own list before feedDashboardItemData runs, since that method
 			// reads the field for the current operation.
 			historyPartyWiseController.open();	
-			demoTransactions = historyPartyWiseController.getProductDemnoPartyWiseList(doc_id, date, preferences.getString("CODE_SESSION", null));					  
+			demoTransactions = historyPartyWiseController.getProductDemoPartyWiseList(doc_id, date, preferences.getString("CODE_SESSION", null));					  
 			historyPartyWiseController.close();
 			customArrayAdopter = new CustomArrayAdopter(
-					HistoryView.this, feedDahboardItemData(),
+					HistoryView.this, feedDashboardItemData(),
 					R.layout.demo_order_product_list_row, R.id.productName,this);
 			listView.setAdapter(customArrayAdopter);
 			listView.setFooterDividersEnabled(false);
@@ -104,14 +104,14 @@ public class HistoryView extends Activity implements
 			orderTransactions = historyPartyWiseController.getProductOrderPartyWiseList(doc_id, date, preferences.getString("CODE_SESSION", null));					  
 			historyPartyWiseController.close();
 			customArrayAdopter = new CustomArrayAdopter(
-					HistoryView.this, feedDahboardItemData(),
+					HistoryView.this, feedDashboardItemData(),
 					R.layout.order_product_list_row, R.id.productName,this);
 			listView.setAdapter(customArrayAdopter);
 			listView.setFooterDividersEnabled(false);		
 			// Only orders show a day total.
 			totalDaySecondrylayout.setVisibility(View.VISIBLE);
 			// This must follow the adapter construction, because totalday is summed inside
-			// feedDahboardItemData while the adapter arguments are built.
+			// feedDashboardItemData while the adapter arguments are built.
 			totalDaySecondry.setText(String.valueOf(totalday));
 
 		} 
@@ -121,7 +121,7 @@ public class HistoryView extends Activity implements
 			failedVisits = historyPartyWiseController.getFailedVisitPartyWiseList(doc_id, date, preferences.getString("CODE_SESSION", null));					  
 			historyPartyWiseController.close();
 			customArrayAdopter = new CustomArrayAdopter(
-					HistoryView.this, feedDahboardItemData(),
+					HistoryView.this, feedDashboardItemData(),
 					R.layout.reamrks_failed_list_row, R.id.remarkFailedVisite,this);
 			listView.setAdapter(customArrayAdopter);
 			listView.setFooterDividersEnabled(false);		
@@ -135,7 +135,7 @@ public class HistoryView extends Activity implements
 	 * Turns the loaded transactions for the current operation into list rows. Only the list
 	 * matching operation is read, and the others may still be null.
 	 */
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 		dashboardModels = new ArrayList<DashboardModel>();
 
 		if (operation.equals("Demo/Sample")) 
@@ -193,11 +193,11 @@ public class HistoryView extends Activity implements
 			// Going home wipes the whole retailer session, including party, beat, code and visit
 			// date, before opening the dashboard.
 			getApplicationContext().getSharedPreferences("RETAILER_SESSION_DATA", 0).edit().clear().commit();
-			new IntentSend(getApplicationContext(), RetailerDashboard.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), RetailerDashboard.class).toSendActivity();
 			break;
 		
 		case R.id.sum:
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			break;
 		}
 		// Handled items still fall through to the superclass.

@@ -26,14 +26,14 @@ import java.util.ArrayList;
 public class Ledger extends Activity {
 	
 	ListView listView;
-	TextView crAmt,drAmt,closeAmt,noOfReatilerConTextView;
+	TextView crAmt,drAmt,closeAmt,noOfRetailerConTextView;
 	LedgerController	ledgerController;
 	ArrayList<LedgerModel> ledgerModels;
 	CustomRetailerLedgerArrayAdopter	customRetailerLedgerArrayAdopter;
 	ActionBar actionBar;
 	SharedPreferences	preferences;
 	
-	private ArrayList<DashboardModel> dashboarodels;
+	private ArrayList<DashboardModel> dashboardModels;
 	DashboardModel model;
 	
 	@Override
@@ -48,11 +48,11 @@ public class Ledger extends Activity {
 		drAmt=(TextView) findViewById(R.id.drAmt);
 		closeAmt=(TextView) findViewById(R.id.closeAmt);
 		listView=(ListView) findViewById(R.id.ledgerListDatewise);
-		noOfReatilerConTextView=(TextView) findViewById(R.id.totalValueRC);
+		noOfRetailerConTextView=(TextView) findViewById(R.id.totalValueRC);
 		// The controller and the TextViews must exist before the adapter is built, because
-		// feedDahboardItemData queries the database and fills the totals during that call.
+		// feedDashboardItemData queries the database and fills the totals during that call.
 		ledgerController	=	new LedgerController(Ledger.this);
-		customRetailerLedgerArrayAdopter=new CustomRetailerLedgerArrayAdopter(Ledger.this, feedDahboardItemData(), R.layout.retailer_ledger_row,R.id.ledDate);
+		customRetailerLedgerArrayAdopter=new CustomRetailerLedgerArrayAdopter(Ledger.this, feedDashboardItemData(), R.layout.retailer_ledger_row,R.id.ledDate);
 		listView.setAdapter(customRetailerLedgerArrayAdopter);
 		
 	}
@@ -71,9 +71,9 @@ public class Ledger extends Activity {
 	public void onBackPressed() {
 		
 	}
-	public ArrayList<DashboardModel> feedDahboardItemData() {
-		dashboarodels = new ArrayList<DashboardModel>();
-		dashboarodels.clear();
+	public ArrayList<DashboardModel> feedDashboardItemData() {
+		dashboardModels = new ArrayList<DashboardModel>();
+		dashboardModels.clear();
 		model = new DashboardModel();
 		double cr = 0.0;
 		double dr = 0.0;
@@ -85,7 +85,7 @@ public class Ledger extends Activity {
 		ledgerController.close();
 		OpenBalController	openBalController	=	new	OpenBalController(Ledger.this);
 		openBalController.open();
-		noOfReatilerConTextView.setText(String.valueOf(openBalController.getOpenBalList(preferences.getString("PARTY_CODE_SESSION",""))));
+		noOfRetailerConTextView.setText(String.valueOf(openBalController.getOpenBalList(preferences.getString("PARTY_CODE_SESSION",""))));
 		openBalController.close();
 		for (int i = 0; i < ledgerModels.size(); i++) {
 			
@@ -105,14 +105,14 @@ public class Ledger extends Activity {
 				ledgerModels.get(i).setBalance("0");
 			}
 			// The balance is set on the row before getBalance reads it back.
-			dashboarodels.add(model.ledgerList(DateFunction.ToConvertDateFormat((ledgerModels.get(i).getV_date()),"dd/MM/yyyy","dd MMM yyyy"), ledgerModels.get(i).getAmtcr(),ledgerModels.get(i).getAmtdr(),ledgerModels.get(i).getBalance(),ledgerModels.get(i).getNarration(),""));
+			dashboardModels.add(model.ledgerList(DateFunction.ToConvertDateFormat((ledgerModels.get(i).getV_date()),"dd/MM/yyyy","dd MMM yyyy"), ledgerModels.get(i).getAmtcr(),ledgerModels.get(i).getAmtdr(),ledgerModels.get(i).getBalance(),ledgerModels.get(i).getNarration(),""));
 		}
 		crAmt.setText(getResources().getString(R.string.Rs)+" "+cr);
 		drAmt.setText(getResources().getString(R.string.Rs)+" "+dr);
 		// This equals the final running balance but keeps its sign and has no Dr/Cr suffix.
 		closeAmt.setText(getResources().getString(R.string.Rs)+" "+(dr-cr));
 		
-		return dashboarodels;
+		return dashboardModels;
 	}
 
 
@@ -123,7 +123,7 @@ public class Ledger extends Activity {
 		switch (item.getItemId()) {
 	      case android.R.id.home:
 	      case R.id.home:
-	    	  new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+	    	  new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 			break;
 		
 		}

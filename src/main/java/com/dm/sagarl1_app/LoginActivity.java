@@ -110,7 +110,7 @@ public class LoginActivity extends Activity {
 			editor.putString("PDAID_SESSION", user.getPDA_Id());
 			editor.commit();
 
-			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 		}
 	}
 }

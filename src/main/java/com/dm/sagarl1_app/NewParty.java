@@ -61,7 +61,7 @@ public class NewParty extends Activity {
 			cityArrayList,industryTypeArrayList;
 	IndustryController industryController;
 	PartyController partyController;
-	ArrayList<Industry> indusrtyList,industryTypeList;
+	ArrayList<Industry> industryList,industryTypeList;
 	SharedPreferences preferences;
 	Bundle bundle;
 	public static String partyCode;
@@ -238,7 +238,7 @@ public class NewParty extends Activity {
 				 long arg3) {
 				 // This is gated only by the edit flag. In beat-selection mode the industry list
 				 // is still rebuilt from the chosen type, and saveData relies on that through
-				 // indusrtyList.
+				 // industryList.
 				 if (!preferences.getBoolean("EDIT_PARTY_FROM_RETAILER_DASHBOARD",false)) {
 				 if (industryTypeSpinner.getSelectedItem().equals("Select One")) {
 				 industryArrayList.clear();
@@ -283,7 +283,7 @@ public class NewParty extends Activity {
 									beatSpinner.getSelectedItemPosition() - 1)
 									.getBeat_id();
 							beatController.close();
-							fillRoutetData(beatCode);
+							fillRouteData(beatCode);
 						}
 					}
 				}
@@ -459,7 +459,7 @@ public class NewParty extends Activity {
 		beatSpinner.setSelection(0);
 	}
 
-	public void fillRoutetData(String beatCode) {
+	public void fillRouteData(String beatCode) {
 		routeArrayList.clear();
 		routeArrayList.add("Select One");
 
@@ -481,11 +481,11 @@ public class NewParty extends Activity {
 		industryArrayList.add("Select One");
 
 		industryController.open();	
-		indusrtyList = industryController.getIndustryList(industryType);
+		industryList = industryController.getIndustryList(industryType);
 		industryController.close();
 
-		for (int i = 0; i < indusrtyList.size(); i++) {
-			industryArrayList.add(indusrtyList.get(i).getIndustry_name());
+		for (int i = 0; i < industryList.size(); i++) {
+			industryArrayList.add(industryList.get(i).getIndustry_name());
 		}
 		SpinnerAdaptor.setDataAdaptor(industryAdapter, industryArrayList,
 				industrySpinner, this);
@@ -604,9 +604,9 @@ public class NewParty extends Activity {
 				p.setRoute_id(preferences
 						.getString("ROUTE_CODE_SESSION", null));
 				// In beat-selection mode area, beat and route come from the session, but the
-				// industry still comes from the spinner. indusrtyList is only filled once an
+				// industry still comes from the spinner. industryList is only filled once an
 				// industry type has been chosen.
-				p.setIndustry_id(indusrtyList.get(
+				p.setIndustry_id(industryList.get(
 						industrySpinner.getSelectedItemPosition() - 1)
 						.getIndustry_id());
 			} else if (preferences.getBoolean(
@@ -626,7 +626,7 @@ public class NewParty extends Activity {
 				p.setRoute_id(routeList.get(
 						routeSpinner.getSelectedItemPosition() - 1)
 						.getRoute_id());
-				p.setIndustry_id(indusrtyList.get(
+				p.setIndustry_id(industryList.get(
 						industrySpinner.getSelectedItemPosition() - 1)
 						.getIndustry_id());
 			}
@@ -660,11 +660,11 @@ public class NewParty extends Activity {
 				edit.putBoolean("FROM_NEW_PARTY_SESSION", true);
 				edit.commit();
 				new IntentSend(getApplicationContext(), BeatSelection.class)
-						.toSendAcivity();
+						.toSendActivity();
 			} else if (preferences.getBoolean(
 					"EDIT_PARTY_FROM_RETAILER_DASHBOARD", false)) {
 				p.setIsnewparty(true);
-				partyController.updatetParty(p);
+				partyController.updateParty(p);
 				new Custom_Toast(getApplicationContext(),
 						"Data successfully updated", R.drawable.save)
 						.showCustomAlert();
@@ -674,14 +674,14 @@ public class NewParty extends Activity {
 				edit.putBoolean("EDIT_PARTY_FROM_RETAILER_DASHBOARD", false);
 				edit.commit();
 				new IntentSend(getApplicationContext(), RetailerDashboard.class)
-						.toSendAcivity();
+						.toSendActivity();
 			} else {
 				p.setIsnewparty(true);
 				partyController.insertParty(p);
 				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getApplicationContext(), "Data Saved", 0).show();
 				new IntentSend(getApplicationContext(), DashBoradActivity.class)
-						.toSendAcivity();
+						.toSendActivity();
 			}
 			// The controller stays open from getMaxCode through the insert or update and is closed
 			// only here.
@@ -707,18 +707,18 @@ public class NewParty extends Activity {
 			// the edit flag so it does not persist.
 			if (mode.equals("FROM_BEAT_SELECTION")) {
 				new IntentSend(getApplicationContext(), BeatSelection.class)
-						.toSendAcivity();
+						.toSendActivity();
 			} else if (preferences.getBoolean(
 					"EDIT_PARTY_FROM_RETAILER_DASHBOARD", false) == true) {
 				SharedPreferences.Editor edit = preferences.edit();
 				edit.putBoolean("EDIT_PARTY_FROM_RETAILER_DASHBOARD", false);
 				edit.commit();
 				new IntentSend(getApplicationContext(), RetailerDashboard.class)
-						.toSendAcivity();
+						.toSendActivity();
 
 			} else {
 				new IntentSend(getApplicationContext(), DashBoradActivity.class)
-						.toSendAcivity();
+						.toSendActivity();
 			}
 
 		}
@@ -740,7 +740,7 @@ public class NewParty extends Activity {
 			break;
 		case R.id.sum: {
 			new IntentSend(getApplicationContext(), ReportSummary.class)
-			.toSendAcivity();
+			.toSendActivity();
 		}
 		break;
 		}

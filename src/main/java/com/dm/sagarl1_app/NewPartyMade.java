@@ -432,7 +432,7 @@ public class NewPartyMade extends FragmentActivity implements CustomArrayAdopter
 						orderTransactions.remove(i--);
 					else{
 							model = new DashboardModel();
-							dashboardModels.add(model.filleredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));
+							dashboardModels.add(model.filteredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));
 						}
 				}
 				
@@ -460,7 +460,7 @@ public class NewPartyMade extends FragmentActivity implements CustomArrayAdopter
 						orderTransactions.remove(i--);
 					else{
 						model = new DashboardModel();
-						dashboardModels.add(model.filleredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));
+						dashboardModels.add(model.filteredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));
 					}
 				}
 				if(orderTransactions.size()==1)
@@ -483,7 +483,7 @@ public class NewPartyMade extends FragmentActivity implements CustomArrayAdopter
 						orderTransactions.remove(i--);
 					else{
 						model = new DashboardModel();
-						dashboardModels.add(model.filleredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));
+						dashboardModels.add(model.filteredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));
 					}
 				}
 				if(orderTransactions.size()==1)
@@ -507,7 +507,7 @@ public class NewPartyMade extends FragmentActivity implements CustomArrayAdopter
 						orderTransactions.remove(i--);
 					else{
 						model = new DashboardModel();
-						dashboardModels.add(model.filleredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));
+						dashboardModels.add(model.filteredRetailerAboveList(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(),orderTransactions.get(i).getIndustryType(),orderTransactions.get(i).getMobileNo()));
 					}
 				}
 				if(orderTransactions.size()==1)
@@ -542,7 +542,7 @@ public class NewPartyMade extends FragmentActivity implements CustomArrayAdopter
 		{
 		case R.id.sum :
 			intentSend = new IntentSend(getApplicationContext(), ReportSummary.class);
-			intentSend.toSendAcivity();
+			intentSend.toSendActivity();
 			break;
 
 		default:

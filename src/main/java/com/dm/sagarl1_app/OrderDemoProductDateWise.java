@@ -65,10 +65,10 @@ public class OrderDemoProductDateWise extends Activity implements DataTransferIn
 		
 		//For List
 		listView = (ListView) findViewById(R.id.listView1);
-		// The adapter constructor calls feedDahboardItemData() at once, so preferences and
+		// The adapter constructor calls feedDashboardItemData() at once, so preferences and
 		// historyPartyWiseController must already be set by this point.
 		customArrayAdopter = new CustomArrayAdopter(
-				OrderDemoProductDateWise.this, feedDahboardItemData(),
+				OrderDemoProductDateWise.this, feedDashboardItemData(),
 				R.layout.demo_order_product_list_datewise_row,
 				R.id.productNameOnDemoOrderMgmt, this);
 		listView.setAdapter(customArrayAdopter);
@@ -78,14 +78,14 @@ public class OrderDemoProductDateWise extends Activity implements DataTransferIn
 	/**
 	 * Builds one row per DemoTransaction matching the stored document id, date and party code.
 	 */
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 		ArrayList<DashboardModel> custDataList = new ArrayList<DashboardModel>();
 		model = new DashboardModel();
 
 		historyPartyWiseController.open();
 		// The query uses DATE_FROM_ORDER_PARTYWISE, not the DATE_SENT_FROM_ORDER_MGMT value shown
 		// above. Missing keys are passed as null.
-		demoTransactions=historyPartyWiseController.getProductDemnoPartyWiseList(preferences.getString("DOCID_FROM_ORDER_PARTYWISE", null),preferences.getString("DATE_FROM_ORDER_PARTYWISE", null),preferences.getString("PARTYCODE_FROM_ORDER_PARTYWISE", null));
+		demoTransactions=historyPartyWiseController.getProductDemoPartyWiseList(preferences.getString("DOCID_FROM_ORDER_PARTYWISE", null),preferences.getString("DATE_FROM_ORDER_PARTYWISE", null),preferences.getString("PARTYCODE_FROM_ORDER_PARTYWISE", null));
 		// The controller is closed before the loop, so rows are built only from the list already
 		// returned.
 		historyPartyWiseController.close();
@@ -123,12 +123,12 @@ public class OrderDemoProductDateWise extends Activity implements DataTransferIn
 		case R.id.home:
 			
 			new IntentSend(getApplicationContext(), DashBoradActivity.class)
-			.toSendAcivity();
+			.toSendActivity();
 			break;
 			
 		case R.id.sum:
 			new IntentSend(getApplicationContext(), ReportSummary.class)
-			.toSendAcivity();
+			.toSendActivity();
 				break;
 		}
 		

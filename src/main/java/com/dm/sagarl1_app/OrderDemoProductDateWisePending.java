@@ -69,24 +69,24 @@ public class OrderDemoProductDateWisePending extends Activity implements DataTra
 		
 		//For List
 		listView = (ListView) findViewById(R.id.listView1);
-		// feedDahboardItemData() runs inside this constructor, so preferences and the controller
+		// feedDashboardItemData() runs inside this constructor, so preferences and the controller
 		// must be assigned above.
 		customArrayAdopter = new CustomArrayAdopter(
-				OrderDemoProductDateWisePending.this, feedDahboardItemData(),
+				OrderDemoProductDateWisePending.this, feedDashboardItemData(),
 				R.layout.demo_order_product_list_datewise_row,
 				R.id.productNameOnDemoOrderMgmt, this);
 		listView.setAdapter(customArrayAdopter);
 		listView.setFooterDividersEnabled(false);
 	}
 
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 		ArrayList<DashboardModel> custDataList = new ArrayList<DashboardModel>();
 		model = new DashboardModel();
 
 		historyPartyWiseController.open();
 		// The date comes from DATE_FROM_ORDER_PARTYWISE, a different key from the shown date.
 		// Missing keys are passed as null.
-		demoTransactions=historyPartyWiseController.getProductDemnoPartyWiseList(preferences.getString("DOCID_FROM_ORDER_PARTYWISE", null),preferences.getString("DATE_FROM_ORDER_PARTYWISE", null),preferences.getString("PARTYCODE_FROM_ORDER_PARTYWISE", null));
+		demoTransactions=historyPartyWiseController.getProductDemoPartyWiseList(preferences.getString("DOCID_FROM_ORDER_PARTYWISE", null),preferences.getString("DATE_FROM_ORDER_PARTYWISE", null),preferences.getString("PARTYCODE_FROM_ORDER_PARTYWISE", null));
 		// The controller is closed before the loop, so the loop reads only the returned list.
 		historyPartyWiseController.close();
 		for (int i = 0; i < demoTransactions.size(); i++) {
@@ -123,12 +123,12 @@ public class OrderDemoProductDateWisePending extends Activity implements DataTra
 		case R.id.home:
 			
 			new IntentSend(getApplicationContext(), DashBoradActivity.class)
-			.toSendAcivity();
+			.toSendActivity();
 			break;
 			
 		case R.id.sum:
 			new IntentSend(getApplicationContext(), ReportSummary.class)
-			.toSendAcivity();
+			.toSendActivity();
 				break;
 		}
 		

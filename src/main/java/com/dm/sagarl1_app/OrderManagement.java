@@ -52,7 +52,7 @@ public class OrderManagement extends Activity implements CustomOrderMgmtArrayAdo
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_management);
 
-		// This controller must exist before feedDahboardItemData() runs inside the adapter
+		// This controller must exist before feedDashboardItemData() runs inside the adapter
 		// constructor below, and so must historyPartyWiseController.
 		dsrController = new DsrController(getApplicationContext());
 		ab = getActionBar();
@@ -62,7 +62,7 @@ public class OrderManagement extends Activity implements CustomOrderMgmtArrayAdo
 		historyPartyWiseController = new HistoryPartyWiseController(
 				getApplicationContext());
 		CustomOrderMgmtArrayAdopter = new CustomOrderMgmtArrayAdopter(
-				OrderManagement.this, feedDahboardItemData(),
+				OrderManagement.this, feedDashboardItemData(),
 				R.layout.order_managemnt_list_row, R.id.dateOnOrderMgnt, this);
 		listView = (ListView) findViewById(R.id.OrderMgmtList);
 
@@ -159,7 +159,7 @@ public class OrderManagement extends Activity implements CustomOrderMgmtArrayAdo
 		});
 	}
 
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 		dashboardModels = new ArrayList<DashboardModel>();
 		model = new DashboardModel();
 
@@ -219,12 +219,12 @@ public class OrderManagement extends Activity implements CustomOrderMgmtArrayAdo
 		case R.id.home:
 			
 			new IntentSend(getApplicationContext(), DashBoradActivity.class)
-			.toSendAcivity();
+			.toSendActivity();
 			break;
 			
 		case R.id.sum:
 			new IntentSend(getApplicationContext(), ReportSummary.class)
-			.toSendAcivity();
+			.toSendActivity();
 				break;
 		}
 		

@@ -52,7 +52,7 @@ public class OrderManagementPending extends Activity implements CustomOrderMgmtA
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_management);
 
-		// This controller must exist before feedDahboardItemData() runs in the adapter
+		// This controller must exist before feedDashboardItemData() runs in the adapter
 		// constructor, as must historyPartyWiseController.
 		dsrController = new DsrController(getApplicationContext());
 		ab = getActionBar();
@@ -65,7 +65,7 @@ public class OrderManagementPending extends Activity implements CustomOrderMgmtA
 		historyPartyWiseController = new HistoryPartyWiseController(
 				getApplicationContext());
 		CustomOrderMgmtArrayAdopterPending = new CustomOrderMgmtArrayAdopterPending(
-				OrderManagementPending.this, feedDahboardItemData(),
+				OrderManagementPending.this, feedDashboardItemData(),
 				R.layout.order_managemnt_list_row, R.id.dateOnOrderMgnt, this);
 		listView = (ListView) findViewById(R.id.OrderMgmtList);
 
@@ -161,7 +161,7 @@ public class OrderManagementPending extends Activity implements CustomOrderMgmtA
 		});
 	}
 
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 		dashboardModels = new ArrayList<DashboardModel>();
 		model = new DashboardModel();
 
@@ -221,12 +221,12 @@ public class OrderManagementPending extends Activity implements CustomOrderMgmtA
 		case R.id.home:
 			
 			new IntentSend(getApplicationContext(), DashBoradActivity.class)
-			.toSendAcivity();
+			.toSendActivity();
 			break;
 			
 		case R.id.sum:
 			new IntentSend(getApplicationContext(), ReportSummary.class)
-			.toSendAcivity();
+			.toSendActivity();
 				break;
 		}
 		

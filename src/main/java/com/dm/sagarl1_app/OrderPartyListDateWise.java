@@ -78,9 +78,9 @@ public class OrderPartyListDateWise extends Activity implements DataTransferInte
 		operationModeTextView.setText(operationModeOrder);
 		operationModeTextView.setVisibility(View.GONE);
 
-		// feedDahboardItemData fills both dashboardModels and orderTransactions, so both exist
+		// feedDashboardItemData fills both dashboardModels and orderTransactions, so both exist
 		// before the click handler reads them by index.
-		customArrayAdopter = new CustomArrayAdopter(OrderPartyListDateWise.this, feedDahboardItemData(), R.layout.partylist_ordermgmtwise_row, R.id.partyNameOnOrderMgmtRow, this);
+		customArrayAdopter = new CustomArrayAdopter(OrderPartyListDateWise.this, feedDashboardItemData(), R.layout.partylist_ordermgmtwise_row, R.id.partyNameOnOrderMgmtRow, this);
 		listView = (ListView) findViewById(R.id.partyListDatewise);
 		listView.setAdapter(customArrayAdopter);
 		listView.setFooterDividersEnabled(false);
@@ -102,7 +102,7 @@ public class OrderPartyListDateWise extends Activity implements DataTransferInte
 				// is started.
 				editor.commit();
 
-				new IntentSend(getApplicationContext(), OrderProductDateWise.class).toSendAcivity();
+				new IntentSend(getApplicationContext(), OrderProductDateWise.class).toSendActivity();
 			}
 		});
 	}
@@ -112,7 +112,7 @@ public class OrderPartyListDateWise extends Activity implements DataTransferInte
 	 * of party name and beat name, in the same order. An empty result gives an empty list.
 	 * orderTransactions is reassigned to the newly fetched list.
 	 */
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 		dashboardModels = new ArrayList<DashboardModel>();
 		model = new DashboardModel();
 
@@ -138,19 +138,19 @@ public class OrderPartyListDateWise extends Activity implements DataTransferInte
 		// The up arrow and the menu's own home item both go back to OrderManagement.
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			new IntentSend(getApplicationContext(), OrderManagement.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), OrderManagement.class).toSendActivity();
 			break;
 		case R.id.home:
-			new IntentSend(getApplicationContext(), OrderManagement.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), OrderManagement.class).toSendActivity();
 			break;
 		case R.id.failedVisit:
-			new IntentSend(getApplicationContext(), FailedVisitPartyListDateWise.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), FailedVisitPartyListDateWise.class).toSendActivity();
 			break;
 		case R.id.demo:
-			new IntentSend(getApplicationContext(), DemoPartyListDateWise.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), DemoPartyListDateWise.class).toSendActivity();
 			break;
 		case R.id.sum:
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			break;
 		}
 
@@ -188,7 +188,7 @@ public class OrderPartyListDateWise extends Activity implements DataTransferInte
 		modeCustom.finish();
 		dashboardModels.clear();
 		orderTransactions.clear();
-		customArrayAdopter = new CustomArrayAdopter(getApplicationContext(), feedDahboardItemData(), R.layout.partylist_ordermgmtwise_row, R.id.partyNameOnOrderMgmtRow, this);
+		customArrayAdopter = new CustomArrayAdopter(getApplicationContext(), feedDashboardItemData(), R.layout.partylist_ordermgmtwise_row, R.id.partyNameOnOrderMgmtRow, this);
 		listView.setAdapter(customArrayAdopter);
 		historyPartyWiseController.close();
 		customArrayAdopter.clearSelection();

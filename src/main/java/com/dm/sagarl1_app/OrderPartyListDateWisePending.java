@@ -79,7 +79,7 @@ public class OrderPartyListDateWisePending extends Activity implements DataTrans
 		operationModeTextView.setText(operationModeOrder);
 		operationModeTextView.setVisibility(View.GONE);
 
-		customArrayAdopter = new CustomArrayAdopter(OrderPartyListDateWisePending.this, feedDahboardItemData(), R.layout.partylist_ordermgmtwise_row, R.id.partyNameOnOrderMgmtRow, this);
+		customArrayAdopter = new CustomArrayAdopter(OrderPartyListDateWisePending.this, feedDashboardItemData(), R.layout.partylist_ordermgmtwise_row, R.id.partyNameOnOrderMgmtRow, this);
 		listView = (ListView) findViewById(R.id.partyListDatewise);
 		listView.setAdapter(customArrayAdopter);
 		// Modal multiple choice is what makes the list drive the MultiChoiceModeListener below,
@@ -99,7 +99,7 @@ public class OrderPartyListDateWisePending extends Activity implements DataTrans
 				editor.putString("PARTYCODE_FROM_ORDER_PARTYWISE", orderTransactions.get(i).getParty_code());
 				editor.commit();
 
-				new IntentSend(getApplicationContext(), OrderProductDateWisePending.class).toSendAcivity();
+				new IntentSend(getApplicationContext(), OrderProductDateWisePending.class).toSendActivity();
 			}
 		});
 
@@ -205,7 +205,7 @@ public class OrderPartyListDateWisePending extends Activity implements DataTrans
 	 * Rebuilds rows and transactions from the database for the current date, one row per
 	 * transaction in the same order. An empty result gives an empty list.
 	 */
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 		dashboardModels = new ArrayList<DashboardModel>();
 		model = new DashboardModel();
 
@@ -232,19 +232,19 @@ public class OrderPartyListDateWisePending extends Activity implements DataTrans
 		case android.R.id.home:
 			// The up arrow and the home item both return to OrderManagementPending, keeping the
 			// pending flow.
-			new IntentSend(getApplicationContext(), OrderManagementPending.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), OrderManagementPending.class).toSendActivity();
 			break;
 		case R.id.home:
-			new IntentSend(getApplicationContext(), OrderManagementPending.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), OrderManagementPending.class).toSendActivity();
 			break;
 		case R.id.failedVisit:
-			new IntentSend(getApplicationContext(), FailedVisitPartyListDateWisePending.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), FailedVisitPartyListDateWisePending.class).toSendActivity();
 			break;
 		case R.id.demo:
-			new IntentSend(getApplicationContext(), DemoPartyListDateWisePending.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), DemoPartyListDateWisePending.class).toSendActivity();
 			break;
 		case R.id.sum:
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			break;
 		}
 
@@ -281,7 +281,7 @@ public class OrderPartyListDateWisePending extends Activity implements DataTrans
 		modeCustom.finish();
 		dashboardModels.clear();
 		orderTransactions.clear();
-		customArrayAdopter = new CustomArrayAdopter(getApplicationContext(), feedDahboardItemData(), R.layout.partylist_ordermgmtwise_row, R.id.partyNameOnOrderMgmtRow, this);
+		customArrayAdopter = new CustomArrayAdopter(getApplicationContext(), feedDashboardItemData(), R.layout.partylist_ordermgmtwise_row, R.id.partyNameOnOrderMgmtRow, this);
 		listView.setAdapter(customArrayAdopter);
 		historyPartyWiseController.close();
 		customArrayAdopter.clearSelection();

@@ -42,7 +42,7 @@ public class OrderProductDateWise extends Activity implements DataTransferInterf
 	TextView totalDaySecondry;
 	RelativeLayout totalDaySecondrylayout;
 	/**
-	 * Filled only by feedDahboardItemData() and never reset, so a second call would add every
+	 * Filled only by feedDashboardItemData() and never reset, so a second call would add every
 	 * amount again.
 	 */
 	double totalday=0;
@@ -76,7 +76,7 @@ public class OrderProductDateWise extends Activity implements DataTransferInterf
 
 		listView = (ListView)findViewById(R.id.listView1);
 
-	    customArrayAdopter = new  CustomArrayAdopter(OrderProductDateWise.this, feedDahboardItemData(), R.layout.order_product_list_datewise_row, R.id.productNameOnOrderMgmt,this);
+	    customArrayAdopter = new  CustomArrayAdopter(OrderProductDateWise.this, feedDashboardItemData(), R.layout.order_product_list_datewise_row, R.id.productNameOnOrderMgmt,this);
 		listView.setAdapter(customArrayAdopter);
 		listView.setFooterDividersEnabled(false);
 		
@@ -99,11 +99,11 @@ public class OrderProductDateWise extends Activity implements DataTransferInterf
 		switch (item.getItemId()) {
 		case android.R.id.home:
 		case R.id.home:
-			new IntentSend(getApplicationContext(),DashBoradActivity.class).toSendAcivity();
+			new IntentSend(getApplicationContext(),DashBoradActivity.class).toSendActivity();
 			break;
 			
 		case R.id.sum:
-			new IntentSend(getApplicationContext(),ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(),ReportSummary.class).toSendActivity();
 			break;
 
 
@@ -113,7 +113,7 @@ public class OrderProductDateWise extends Activity implements DataTransferInterf
 		return super.onOptionsItemSelected(item);
 	}
 	
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 		historyPartyWiseController.open();
 		// All three keys default to null when missing. The list is fully read before the
 		// controller is closed on the next line.

@@ -42,7 +42,7 @@ public class OrderProductDateWisePending extends Activity implements DataTransfe
 	TextView totalDaySecondry;
 	RelativeLayout totalDaySecondrylayout;
 	/**
-	 * Filled only by feedDahboardItemData() and never reset, so a second call would add every
+	 * Filled only by feedDashboardItemData() and never reset, so a second call would add every
 	 * amount again.
 	 */
 	double totalday=0;
@@ -77,7 +77,7 @@ public class OrderProductDateWisePending extends Activity implements DataTransfe
 
 		listView = (ListView)findViewById(R.id.listView1);
 
-	    customArrayAdopter = new  CustomArrayAdopter(OrderProductDateWisePending.this, feedDahboardItemData(), R.layout.order_product_list_datewise_row, R.id.productNameOnOrderMgmt,this);
+	    customArrayAdopter = new  CustomArrayAdopter(OrderProductDateWisePending.this, feedDashboardItemData(), R.layout.order_product_list_datewise_row, R.id.productNameOnOrderMgmt,this);
 		listView.setAdapter(customArrayAdopter);
 		listView.setFooterDividersEnabled(false);
 		
@@ -100,10 +100,10 @@ public class OrderProductDateWisePending extends Activity implements DataTransfe
 		switch (item.getItemId()) {
 		case android.R.id.home:
 		case R.id.home:
-			new IntentSend(getApplicationContext(),DashBoradActivity.class).toSendAcivity();
+			new IntentSend(getApplicationContext(),DashBoradActivity.class).toSendActivity();
 			break;
 		case R.id.sum:
-			new IntentSend(getApplicationContext(),ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(),ReportSummary.class).toSendActivity();
 			break;
 
 
@@ -113,7 +113,7 @@ public class OrderProductDateWisePending extends Activity implements DataTransfe
 		return super.onOptionsItemSelected(item);
 	}
 	
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 		historyPartyWiseController.open();
 		// All three keys default to null when missing. The list is fully read before the
 		// controller is closed on the next line.

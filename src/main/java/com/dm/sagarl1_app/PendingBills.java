@@ -32,11 +32,11 @@ public class PendingBills extends Activity {
 	SharedPreferences preferences;
 	CustomRetailerLedgerArrayAdopter customRetailerLedgerArrayAdopter;
 	ListView listView;
-	private ArrayList<DashboardModel> dashboarodels;
+	private ArrayList<DashboardModel> dashboardModels;
 	DashboardModel model;
 	ArrayList<LedgerModel> ledgerModels;
 	LedgerController ledgerController;
-	TextView noOfReatilerConTextView;
+	TextView noOfRetailerConTextView;
 	ActionBar actionBar;
 	
 	
@@ -52,10 +52,10 @@ public class PendingBills extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		
 		listView = (ListView) findViewById(R.id.ledgerListDatewise);
-		noOfReatilerConTextView=(TextView)findViewById(R.id.totalValueRC);
+		noOfRetailerConTextView=(TextView)findViewById(R.id.totalValueRC);
 		ledgerController=new LedgerController(this);
 
-		customRetailerLedgerArrayAdopter = new CustomRetailerLedgerArrayAdopter(this, feedDahboardItemData(),
+		customRetailerLedgerArrayAdopter = new CustomRetailerLedgerArrayAdopter(this, feedDashboardItemData(),
 				R.layout.retailer_out_row, R.id.ledDate);
 		listView.setAdapter(customRetailerLedgerArrayAdopter);
 
@@ -69,10 +69,10 @@ public class PendingBills extends Activity {
 	}
 
 
-	public ArrayList<DashboardModel> feedDahboardItemData() {
+	public ArrayList<DashboardModel> feedDashboardItemData() {
 
-		dashboarodels = new ArrayList<DashboardModel>();
-		dashboarodels.clear();
+		dashboardModels = new ArrayList<DashboardModel>();
+		dashboardModels.clear();
 		model = new DashboardModel();
 
 		outstandingController.open();
@@ -89,13 +89,13 @@ public class PendingBills extends Activity {
 			outStandings.get(i).setBalance(String.valueOf(balance));
 			
 			// Turns dates from "dd/MM/yyyy" into "dd MMM yyyy".
-			dashboarodels.add(model.outstandingList(DateFunction.ToConvertDateFormat(outStandings.get(i).getV_Date(), "dd/MM/yyyy", "dd MMM yyyy"), outStandings.get(i).getTotAmtDue(), outStandings.get(i).getAmtNetDue(), outStandings.get(i).getBalance(),outStandings.get(i).getBillNo(),outStandings.get(i).getBillType(),outStandings.get(i).getExc_amt()));
+			dashboardModels.add(model.outstandingList(DateFunction.ToConvertDateFormat(outStandings.get(i).getV_Date(), "dd/MM/yyyy", "dd MMM yyyy"), outStandings.get(i).getTotAmtDue(), outStandings.get(i).getAmtNetDue(), outStandings.get(i).getBalance(),outStandings.get(i).getBillNo(),outStandings.get(i).getBillType(),outStandings.get(i).getExc_amt()));
 
 		}
 		// A zero or negative final balance shows "0.00". A positive one keeps two integer digits,
 		// e.g. 7.5 shows as "07.50".
-		noOfReatilerConTextView.setText(balance>0 ? String.valueOf(new DecimalFormat("00.00").format(balance)) : "0.00" );
-		return dashboarodels;
+		noOfRetailerConTextView.setText(balance>0 ? String.valueOf(new DecimalFormat("00.00").format(balance)) : "0.00" );
+		return dashboardModels;
 	}
 
 
@@ -105,7 +105,7 @@ public class PendingBills extends Activity {
 
 		case android.R.id.home:
 		case R.id.home:
-			new IntentSend(getApplicationContext(),DashBoradActivity.class).toSendAcivity();
+			new IntentSend(getApplicationContext(),DashBoradActivity.class).toSendActivity();
 			break;
 
 

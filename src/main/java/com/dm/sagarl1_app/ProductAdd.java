@@ -60,7 +60,7 @@ public class ProductAdd extends Activity implements DataTransferInterface
 
 	String senData;
 	SharedPreferences preferences;
-	ActionMode modeDistroy=null;
+	ActionMode modeDestroy=null;
 	boolean isAdd=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -194,9 +194,9 @@ public class ProductAdd extends Activity implements DataTransferInterface
 					itemIdArrayList.clear();
 					setEmptyAdaptor();
 					
-					if(modeDistroy!=null)
+					if(modeDestroy!=null)
 					{
-						modeDistroy.finish();
+						modeDestroy.finish();
 						customArrayAdopter.clearSelection();
 					}
 				}
@@ -241,7 +241,7 @@ public class ProductAdd extends Activity implements DataTransferInterface
 			public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 				
 		// The active mode is kept so spinner changes and setAdaptor can finish it.
-		modeDistroy=mode;
+		modeDestroy=mode;
 				return false;
 			}
 
@@ -257,14 +257,14 @@ public class ProductAdd extends Activity implements DataTransferInterface
 					isAdd=false;
 				}
 
-				modeDistroy=mode;
+				modeDestroy=mode;
 				customArrayAdopter.clearSelection();
 			}
 
 			@Override
 			public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 
-				modeDistroy=mode;
+				modeDestroy=mode;
 				nr=0;
 				//display the cab menu
 		MenuInflater inflater = getMenuInflater();
@@ -322,7 +322,7 @@ public class ProductAdd extends Activity implements DataTransferInterface
 				editor.commit();
 				
 				IntentSend intentSend=new IntentSend(getApplicationContext(), BookOrder.class);
-				intentSend.toSendAcivity();
+				intentSend.toSendActivity();
 				
 
 		return true;
@@ -413,16 +413,16 @@ public class ProductAdd extends Activity implements DataTransferInterface
 	
 	public void setAdaptor(String groupId,String subGroupId)  
 	{
-		// Both lists are cleared first. feedDahboardItemData appends to dashboardModels, and ids
+		// Both lists are cleared first. feedDashboardItemData appends to dashboardModels, and ids
 		// from the old subgroup no longer match the new positions.
 		dashboardModels.clear();
 		itemIdArrayList.clear();
-		customArrayAdopter = new CustomArrayAdopter(this,feedDahboardItemData(groupId, subGroupId), R.layout.product_list_row, R.id.productName,this);
+		customArrayAdopter = new CustomArrayAdopter(this,feedDashboardItemData(groupId, subGroupId), R.layout.product_list_row, R.id.productName,this);
 		// An action mode left over from the previous subgroup is ended so its count and selection
 		// do not carry over.
-		if(modeDistroy!=null)
+		if(modeDestroy!=null)
 		{
-			modeDistroy.finish();
+			modeDestroy.finish();
 			customArrayAdopter.clearSelection();
 
 		}
@@ -433,7 +433,7 @@ public class ProductAdd extends Activity implements DataTransferInterface
 		listView.setAdapter(customArrayAdopter);
 	}
 	
-	private  ArrayList<DashboardModel> feedDahboardItemData(String groupId,String subGroupId)
+	private  ArrayList<DashboardModel> feedDashboardItemData(String groupId,String subGroupId)
 	{
 		// When coming from a book order, the party's history item ids are passed as a quoted,
 		// comma separated list. For example, ids 12 and 15 give "'12','15'", and an empty history
@@ -500,13 +500,13 @@ public class ProductAdd extends Activity implements DataTransferInterface
 		    					Context.MODE_PRIVATE).edit();
 		    			editor.putBoolean("FROM_BOOK_ORDER", false);
 		    			editor.commit();
-		    			new IntentSend(getApplicationContext(), BookOrder.class).toSendAcivity();
+		    			new IntentSend(getApplicationContext(), BookOrder.class).toSendActivity();
 
 		    	} 
 		    	 else 
 		    	 {
 		    	  new IntentSend(getApplicationContext(), DashBoradActivity.class)
-							.toSendAcivity();
+							.toSendActivity();
 		    	 }
 				
 		    	  return true;
@@ -520,7 +520,7 @@ public class ProductAdd extends Activity implements DataTransferInterface
 			case R.id.sum:
 
 				
-				new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+				new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 				break;
 			case R.id.home:
 				// R.id.home is this menu's own item, unlike the up arrow's android.R.id.home
@@ -529,7 +529,7 @@ public class ProductAdd extends Activity implements DataTransferInterface
 				.edit()
 				.clear()
 				.commit();
-				new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+				new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 				break;
 			case android.R.id.home:
 				  // Up checks FROM_BOOK_ORDER first, then FROM_DASHBOARD, and clears only the flag
@@ -541,19 +541,19 @@ public class ProductAdd extends Activity implements DataTransferInterface
 						editor.putBoolean("FROM_BOOK_ORDER", false);
 						editor.commit();
 						IntentSend intentSend = new IntentSend(getApplicationContext(),BookOrder.class);
-						intentSend.toSendAcivity();
+						intentSend.toSendActivity();
 			    } else if (preferences.getBoolean("FROM_DASHBOARD", false)) {
 					SharedPreferences.Editor editor = getSharedPreferences(
 							"RETAILER_SESSION_DATA",
 							Context.MODE_PRIVATE).edit();
 					editor.putBoolean("FROM_DASHBOARD", false);
 					editor.commit();
-					new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+					new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 			    }
 				  else{
 				  
 
-					new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+					new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 				  }
 			break;
 

@@ -110,7 +110,7 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 		purchaseOrderController = new PurchaseOrderController(getApplicationContext());
 		preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         preferences2 = getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE);
-		customArrayAdopter = new CustomArrayAdopter(PurchaseOrderHistory.this, feedDahboardItemData(),
+		customArrayAdopter = new CustomArrayAdopter(PurchaseOrderHistory.this, feedDashboardItemData(),
 				R.layout.purchaseorderhistory_list_row, R.id.distributerName, this);
 		listView = (ListView) findViewById(R.id.partyListDatewise);
 		listView.setAdapter(customArrayAdopter);
@@ -128,7 +128,7 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 				editor.putString("DOCID_NAME_SENT_FROM_DISTRIBUTOR_HISTROY", purchaseOrders.get(position).getDoc_id());
 				editor.commit();
 
-				new IntentSend(getApplicationContext(), PurchaseOrderProductList.class).toSendAcivity();
+				new IntentSend(getApplicationContext(), PurchaseOrderProductList.class).toSendActivity();
 			}
 		});
 
@@ -224,12 +224,12 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 		});
 	}
 
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 
 		dashboardModels = new ArrayList<>();
 		model = new DashboardModel();
 		purchaseOrderController.open();
-		purchaseOrders = purchaseOrderController.getPurchasOrderList();
+		purchaseOrders = purchaseOrderController.getPurchaseOrderList();
 		purchaseOrderController.close();
 		for (int i = 0; i < purchaseOrders.size(); i++) {
 
@@ -256,11 +256,11 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 		switch (item.getItemId()) {
 			case android.R.id.home:
 			case R.id.home:
-				new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+				new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 				break;
 
 			case R.id.sum:
-				new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+				new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
                 break;
 
             case R.id.upload:
@@ -292,12 +292,12 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 	public void onDialogPositiveWithoutViewClick(DialogFragment dialog) {
 		purchaseOrderController.open();
 		for (int i = 0; i < docIdArrayList.size(); i++) {
-			purchaseOrderController.deletePurchaseOrde(docIdArrayList.get(i), distCodeArrayList.get(i));
+			purchaseOrderController.deletePurchaseOrder(docIdArrayList.get(i), distCodeArrayList.get(i));
 		}
 		modeCustom.finish();
 		dashboardModels.clear();
 		purchaseOrders.clear();
-		customArrayAdopter = new CustomArrayAdopter(getApplicationContext(), feedDahboardItemData(),
+		customArrayAdopter = new CustomArrayAdopter(getApplicationContext(), feedDashboardItemData(),
 				R.layout.purchaseorderhistory_list_row, R.id.distributerName, this);
 		listView.setAdapter(customArrayAdopter);
 		purchaseOrderController.close();
@@ -365,13 +365,13 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 					subStatement = connection.prepareStatement(subTableQuery);
 					System.out.println("connected");
 					purchaseOrderController.open();
-					ArrayList<PurchaseOrder> allPurchasOrderList = new ArrayList<>();
-					allPurchasOrderList = purchaseOrderController.getAllPurchasOrderList();
+					ArrayList<PurchaseOrder> allPurchaseOrderList = new ArrayList<>();
+					allPurchaseOrderList = purchaseOrderController.getAllPurchaseOrderList();
 					purchaseOrderController.close();
-					for (int i = 0; i < allPurchasOrderList.size(); i++) {
+					for (int i = 0; i < allPurchaseOrderList.size(); i++) {
 						String V_DATE = null;
 						try {
-							Date dateStr = sdf1.parse(allPurchasOrderList.get(i).getDate());
+							Date dateStr = sdf1.parse(allPurchaseOrderList.get(i).getDate());
 							String dateDB = sdf2.format(dateStr);
 							V_DATE = dateDB;
 						} catch (ParseException e) {
@@ -379,12 +379,12 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 						}
 
 						String conPerId = preferences.getString("CONPERID_SESSION", null);
-						String masterDistCode = String.valueOf(allPurchasOrderList.get(i).getDistributor_code());
+						String masterDistCode = String.valueOf(allPurchaseOrderList.get(i).getDistributor_code());
 						masterStatement.setString(1, masterDistCode);
 						masterStatement.setString(2, "A " + masterDistCode + " POC " +
 								calendar.get(Calendar.YEAR) + " " + conPerId + " ");
 						masterStatement.setString(3, String.valueOf(
-								DateFunction.ToConvertDateTime(allPurchasOrderList.get(i).getDate(), "00", "00", "00")));
+								DateFunction.ToConvertDateTime(allPurchaseOrderList.get(i).getDate(), "00", "00", "00")));
 						masterStatement.setString(4, masterDistCode);
 						masterStatement.setString(5, conPerId);
 						masterStatement.setString(6, V_DATE);
@@ -397,8 +397,8 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 						if (roworMain == 1) {
 							/* load the order's items from the local database */
 							purchaseOrderController.open();
-							ArrayList<PurchaseOrder> productLists = purchaseOrderController.getAllPurchasOrderList(
-									allPurchasOrderList.get(i).getDoc_id());
+							ArrayList<PurchaseOrder> productLists = purchaseOrderController.getAllPurchaseOrderList(
+									allPurchaseOrderList.get(i).getDoc_id());
 							purchaseOrderController.close();
 							for (int j = 0; j < productLists.size(); j++) {
 								String subDistCode = String.valueOf(productLists.get(j).getDistributor_code());
@@ -430,8 +430,8 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 					subStatement.close();
 					connection.close();
 					purchaseOrderController.open();
-					for (int i = 0; i < allPurchasOrderList.size(); i++) {
-						purchaseOrderController.updateSubPurchaseOrder(allPurchasOrderList.get(i).getDoc_id());
+					for (int i = 0; i < allPurchaseOrderList.size(); i++) {
+						purchaseOrderController.updateSubPurchaseOrder(allPurchaseOrderList.get(i).getDoc_id());
 					}
 
 					purchaseOrderController.close();
@@ -484,7 +484,7 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 			dismissDialog(progress_bar_type);
 			dashboardModels.clear();
 			purchaseOrders.clear();
-			customArrayAdopter = new CustomArrayAdopter(getApplicationContext(), feedDahboardItemData(),
+			customArrayAdopter = new CustomArrayAdopter(getApplicationContext(), feedDashboardItemData(),
 					R.layout.purchaseorderhistory_list_row, R.id.distributerName, PurchaseOrderHistory.this);
 			listView.setAdapter(customArrayAdopter);
 		}

@@ -27,8 +27,8 @@ public class PurchaseOrderProductList extends Activity implements DataTransferIn
 , CustomArrayAdopter.HolderListener{
 	private ListView listView;
 	ActionBar actionBar;
-	private String date,distirbutorNameText,addressText;
-	private TextView distirbutorName,dateView,address;
+	private String date,distributorNameText,addressText;
+	private TextView distributorName,dateView,address;
 	CustomArrayAdopter customArrayAdopter;
 	Bundle bundle,sendBundle;
 	SharedPreferences preferences=null;
@@ -51,7 +51,7 @@ public class PurchaseOrderProductList extends Activity implements DataTransferIn
 
 
 
-		distirbutorName=(TextView)findViewById(R.id.distributerName);
+		distributorName=(TextView)findViewById(R.id.distributerName);
 		
 		dateView=(TextView)findViewById(R.id.dateOnOrder);
 		
@@ -62,18 +62,18 @@ public class PurchaseOrderProductList extends Activity implements DataTransferIn
 		// "Default Value" is shown when a key was never written.
 		date=preferences.getString(
 				"DATE_SENT_FROM_DISTRIBUTOR_HISTROY", "Default Value");
-		distirbutorNameText=preferences.getString(
+		distributorNameText=preferences.getString(
 				"DIST_NAME_SENT_FROM_DISTRIBUTOR_HISTROY", "Default Value");
 		
 		
-		distirbutorName.setText(distirbutorNameText);
+		distributorName.setText(distributorNameText);
 		dateView.setText(date);
 		
 		
 		
 		listView=(ListView)findViewById(R.id.listView1);
 		
-		customArrayAdopter=new CustomArrayAdopter(this, feedDahboardItemData(), R.layout.purchase_order_product_list_row, R.id.productNameOnPruchaseOrder,this);
+		customArrayAdopter=new CustomArrayAdopter(this, feedDashboardItemData(), R.layout.purchase_order_product_list_row, R.id.productNameOnPruchaseOrder,this);
 		listView.setAdapter(customArrayAdopter);
 		listView.setFooterDividersEnabled(false);
 	
@@ -82,11 +82,11 @@ public class PurchaseOrderProductList extends Activity implements DataTransferIn
 
 	}
 
-	private ArrayList<DashboardModel> feedDahboardItemData()
+	private ArrayList<DashboardModel> feedDashboardItemData()
 	{
 		purchaseOrderController.open();
 		// A missing doc id or distributor code is passed on as null.
-		purchaseOrders = purchaseOrderController.getPurchasOrderProductList(preferences.getString(
+		purchaseOrders = purchaseOrderController.getPurchaseOrderProductList(preferences.getString(
 				"DOCID_NAME_SENT_FROM_DISTRIBUTOR_HISTROY", null),preferences.getString(
 						"DIST_CODE_SENT_FROM_DISTRIBUTOR_HISTROY", null));
 		purchaseOrderController.close();
@@ -121,12 +121,12 @@ public class PurchaseOrderProductList extends Activity implements DataTransferIn
 		switch (id) {
 		case android.R.id.home:
 		case R.id.home:
-			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 			break;
 		case R.id.sum:
 			
 			
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			break;
 		default:
 			break;

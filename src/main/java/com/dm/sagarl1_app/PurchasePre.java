@@ -62,12 +62,12 @@ public class PurchasePre extends Activity {
 		case R.id.save:
 			new IntentSend(
 					getApplicationContext(), DashBoradActivity.class)
-					.toSendAcivity();
+					.toSendActivity();
 			break;
 		case R.id.go:
 			new IntentSend(
 					getApplicationContext(), PurchseOrder.class)
-					.toSendAcivity();
+					.toSendActivity();
 			break;
 		default:
 			break;

@@ -123,7 +123,7 @@ public class PurchseOrder extends Activity implements DataTransferInterface, Cus
 		itemController = new ItemController(getApplicationContext());
 		
 		distributorController.open();
-		distributorsList = distributorController.getdistibuterList();
+		distributorsList = distributorController.getDistributorList();
 		distributorController.close();
 		distributerArrayList = new ArrayList<String>();
 		// Every spinner list starts with the "Select One" placeholder, so model index = spinner
@@ -177,10 +177,10 @@ public class PurchseOrder extends Activity implements DataTransferInterface, Cus
 					groupSpinner.setSelection(0);
 				}else{
 					purchaseOrderController.open();
-					purchaseOrdersFromDatabaseArrayList = purchaseOrderController.getPurchasOrderList();
+					purchaseOrdersFromDatabaseArrayList = purchaseOrderController.getPurchaseOrderList();
 					// Only orders uploaded under today's date are checked; a match only warns and
 					// keeps the distributor selected.
-					uploadListDistPurchaseOrders = purchaseOrderController.getPurchasOrderListUploadedByDate(currentDate);
+					uploadListDistPurchaseOrders = purchaseOrderController.getPurchaseOrderListUploadedByDate(currentDate);
 								purchaseOrderController.close();
 								if(purchaseOrdersFromDatabaseArrayList.size()>0){	
 									for(int i=0;i<purchaseOrdersFromDatabaseArrayList.size();i++ ){ 
@@ -351,7 +351,7 @@ public class PurchseOrder extends Activity implements DataTransferInterface, Cus
 	 * Rebuilds the list rows from purchaseOrders in the same order, so a row index matches an
 	 * index in purchaseOrders.
 	 */
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 
 		dashboardModels = new ArrayList<DashboardModel>();
 		model = new DashboardModel();
@@ -448,7 +448,7 @@ public class PurchseOrder extends Activity implements DataTransferInterface, Cus
 			// A new adapter is built on every add so the list shows the whole updated
 			// purchaseOrders.
 			CustomPurchaseOrderArrayAdopter = new CustomPurchaseOrderArrayAdopter(
-					this, feedDahboardItemData(),
+					this, feedDashboardItemData(),
 					R.layout.purchase_order_list_row,
 					R.id.productNameOnPruchaseOrder,
 					this,
@@ -471,7 +471,7 @@ public class PurchseOrder extends Activity implements DataTransferInterface, Cus
 		switch (item.getItemId()) {
 		case android.R.id.home:
 		case R.id.home:
-			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 
 			break;
 		case R.id.save:
@@ -487,17 +487,17 @@ public class PurchseOrder extends Activity implements DataTransferInterface, Cus
 			break;
 		case R.id.viewPurchaseOrder:
 			purchaseOrderController.open();
-			purchaseOrdersFromDatabaseArrayList = purchaseOrderController.getPurchasOrderList();
+			purchaseOrdersFromDatabaseArrayList = purchaseOrderController.getPurchaseOrderList();
 			purchaseOrderController.close();
 			if(purchaseOrdersFromDatabaseArrayList.size()<=0){
 				alertOkDialog=AlertOkDialog.newInstance("There is no Purchase Order in list");
 				alertOkDialog.show(getFragmentManager(), "error");
 			}else{
-				new IntentSend(getApplicationContext(), PurchaseOrderHistory.class).toSendAcivity();	
+				new IntentSend(getApplicationContext(), PurchaseOrderHistory.class).toSendActivity();	
 			}
 			break;
 		case R.id.sum:
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			
 	
 			break;
@@ -544,7 +544,7 @@ public class PurchseOrder extends Activity implements DataTransferInterface, Cus
 			
 			// Built from the now-empty list so the ListView shows no rows.
 			CustomPurchaseOrderArrayAdopter = new CustomPurchaseOrderArrayAdopter(
-					this, feedDahboardItemData(),
+					this, feedDashboardItemData(),
 					R.layout.purchase_order_list_row,
 					R.id.productNameOnPruchaseOrder,
 					this,
@@ -559,7 +559,7 @@ public class PurchseOrder extends Activity implements DataTransferInterface, Cus
 			purchaseOrders.remove(position);
 			
 			 CustomPurchaseOrderArrayAdopter = new CustomPurchaseOrderArrayAdopter(
-					this, feedDahboardItemData(),
+					this, feedDashboardItemData(),
 					R.layout.purchase_order_list_row,
 					R.id.productNameOnPruchaseOrder,
 					this, this);

@@ -42,7 +42,7 @@ public class Reports extends Activity implements DataTransferInterface, CustomAr
 		setContentView(R.layout.activity_dash_borad);
 		actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		this.customArrayAdopter = new CustomArrayAdopter(this, this.feedDahboardItemData(), R.layout.dashboard_row,
+		this.customArrayAdopter = new CustomArrayAdopter(this, this.feedDashboardItemData(), R.layout.dashboard_row,
 				R.id.itemName, this);
 		listView = (ListView) findViewById(R.id.dashboardlistview);
 		dsrController = new DsrController(getApplicationContext());
@@ -75,18 +75,18 @@ public class Reports extends Activity implements DataTransferInterface, CustomAr
 				}
 
 				// Rows are routed by their visible text. Each label here must match the one in
-				// feedDahboardItemData exactly, or the tap opens nothing.
+				// feedDashboardItemData exactly, or the tap opens nothing.
 				TextView tv = (TextView) view.findViewById(R.id.itemName);
 				String category_value = tv.getText().toString();
 
 				if (category_value.equals("Retailer above Value")) {
-					new IntentSend(getApplicationContext(), RetailerAboveValue.class).toSendAcivity();
+					new IntentSend(getApplicationContext(), RetailerAboveValue.class).toSendActivity();
 				} else if (category_value.equals("Product wise Retailer Summary")) {
-					new IntentSend(getApplicationContext(), AreaBeatItemWiseMonthlyPurchase.class).toSendAcivity();
+					new IntentSend(getApplicationContext(), AreaBeatItemWiseMonthlyPurchase.class).toSendActivity();
 				} else if (category_value.equals("New Party Made")) {
-					new IntentSend(getApplicationContext(), NewPartyMade.class).toSendAcivity();
+					new IntentSend(getApplicationContext(), NewPartyMade.class).toSendActivity();
 				} else if (category_value.equals("Beat Wise Monthly Secondary")) {
-					new IntentSend(getApplicationContext(), BeatWiseMonthlySecondary.class).toSendAcivity();
+					new IntentSend(getApplicationContext(), BeatWiseMonthlySecondary.class).toSendActivity();
 				}
 			}
 		});
@@ -97,7 +97,7 @@ public class Reports extends Activity implements DataTransferInterface, CustomAr
 	 * The list order here is the order of the rows on screen. The labels double as routing keys
 	 * for the click handler.
 	 */
-	private ArrayList<DashboardModel> feedDahboardItemData() {
+	private ArrayList<DashboardModel> feedDashboardItemData() {
 
 		ArrayList<DashboardModel> dashboardModels = new ArrayList<DashboardModel>();
 
@@ -134,11 +134,11 @@ public class Reports extends Activity implements DataTransferInterface, CustomAr
 		// Up navigation opens the dashboard as a new activity rather than finishing this one.
 		case android.R.id.home:
 			new IntentSend(getApplicationContext(), DashBoradActivity.class)
-					.toSendAcivity();
+					.toSendActivity();
 			break;
 
 		case R.id.sum:
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			break;
 		}
 

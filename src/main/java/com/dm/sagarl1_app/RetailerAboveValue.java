@@ -227,7 +227,7 @@ public class RetailerAboveValue extends Activity implements CustomArrayAdopter.H
 				else
 				{
 					model = new DashboardModel();
-					dashboardModels.add(model.filleredRetailerAboveLists(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(), orderTransactions.get(i).getIndustryType(), orderTransactions.get(i).getMobileNo(), orderTransactions.get(i).getPotentail()));
+					dashboardModels.add(model.filteredRetailerAboveLists(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(), orderTransactions.get(i).getIndustryType(), orderTransactions.get(i).getMobileNo(), orderTransactions.get(i).getPotential()));
 				}
 			}
 			// The count is taken after the removals, so it matches the rows shown. A count of 1
@@ -256,7 +256,7 @@ public class RetailerAboveValue extends Activity implements CustomArrayAdopter.H
 				else
 				{
 					model = new DashboardModel();
-					dashboardModels.add(model.filleredRetailerAboveLists(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(), orderTransactions.get(i).getIndustryType(), orderTransactions.get(i).getMobileNo(), orderTransactions.get(i).getPotentail()));
+					dashboardModels.add(model.filteredRetailerAboveLists(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(), orderTransactions.get(i).getIndustryType(), orderTransactions.get(i).getMobileNo(), orderTransactions.get(i).getPotential()));
 				}
 			}
 			if(orderTransactions.size()==1)
@@ -282,7 +282,7 @@ public class RetailerAboveValue extends Activity implements CustomArrayAdopter.H
 				}
 				else{
 					model = new DashboardModel();
-					dashboardModels.add(model.filleredRetailerAboveLists(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(), orderTransactions.get(i).getIndustryType(), orderTransactions.get(i).getMobileNo(), orderTransactions.get(i).getPotentail()));
+					dashboardModels.add(model.filteredRetailerAboveLists(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(), orderTransactions.get(i).getIndustryType(), orderTransactions.get(i).getMobileNo(), orderTransactions.get(i).getPotential()));
 				}
 			}
 			if(orderTransactions.size()==1)
@@ -309,7 +309,7 @@ public class RetailerAboveValue extends Activity implements CustomArrayAdopter.H
 				else
 				{
 					model = new DashboardModel();
-					dashboardModels.add(model.filleredRetailerAboveLists(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(), orderTransactions.get(i).getIndustryType(), orderTransactions.get(i).getMobileNo(), orderTransactions.get(i).getPotentail()));
+					dashboardModels.add(model.filteredRetailerAboveLists(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(), orderTransactions.get(i).getIndustryType(), orderTransactions.get(i).getMobileNo(), orderTransactions.get(i).getPotential()));
 				}
 			}
 			if(orderTransactions.size()==1)
@@ -336,7 +336,7 @@ public class RetailerAboveValue extends Activity implements CustomArrayAdopter.H
 				else
 				{
 					model = new DashboardModel();
-					dashboardModels.add(model.filleredRetailerAboveLists(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(), orderTransactions.get(i).getIndustryType(), orderTransactions.get(i).getMobileNo(), orderTransactions.get(i).getPotentail()));
+					dashboardModels.add(model.filteredRetailerAboveLists(orderTransactions.get(i).getParty_name(),orderTransactions.get(i).getAddress(), orderTransactions.get(i).getIndustryType(), orderTransactions.get(i).getMobileNo(), orderTransactions.get(i).getPotential()));
 				}
 			}
 			if(orderTransactions.size()==1)
@@ -374,7 +374,7 @@ public class RetailerAboveValue extends Activity implements CustomArrayAdopter.H
 		switch (id) 
 		{
 		case R.id.sum:
-			new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 			break;
 		}
 		return super.onOptionsItemSelected(item);

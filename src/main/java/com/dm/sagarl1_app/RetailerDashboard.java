@@ -93,7 +93,7 @@ public class RetailerDashboard extends Activity implements DataTransferInterface
        
         dsrController=new DsrController(this);        
         orderTransactionController=new OrderTransactionController(this);        
-        customArrayAdopter=new CustomArrayAdopter(this, feedDahboardItemData(), R.layout.dashboard_row, R.id.itemName, this);
+        customArrayAdopter=new CustomArrayAdopter(this, feedDashboardItemData(), R.layout.dashboard_row, R.id.itemName, this);
         failedVisitController=new FailedVisitController(this);
         demoTransactionController=new DemoTransactionController(this);
         listView=(ListView)findViewById(R.id.retailerdashboardlistview);
@@ -128,7 +128,7 @@ public class RetailerDashboard extends Activity implements DataTransferInterface
 					view.setBackgroundResource(R.drawable.input_onfocus_dashborad_style);
 					lastView=view;
 				}
-				// These strings must match feedDahboardItemData exactly, including "Party
+				// These strings must match feedDashboardItemData exactly, including "Party
 				// Histroy". A label with no branch does nothing.
 				String item=((TextView)view.findViewById(R.id.itemName)).getText().toString(); 
 				if(item.equals("Book Order"))
@@ -152,7 +152,7 @@ public class RetailerDashboard extends Activity implements DataTransferInterface
 								SharedPreferences.Editor editor=getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE).edit();
 								editor.putBoolean("DB_ORDER_FLAG", true);
 								editor.commit();
-								new IntentSend(RetailerDashboard.this, BookOrder.class).toSendAcivity();
+								new IntentSend(RetailerDashboard.this, BookOrder.class).toSendActivity();
 							}
 							else
 							{
@@ -171,7 +171,7 @@ public class RetailerDashboard extends Activity implements DataTransferInterface
 						SharedPreferences.Editor editor=getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE).edit();
 						editor.putBoolean("DB_ORDER_FLAG", true);
 						editor.commit();
-						new IntentSend(RetailerDashboard.this, BookOrder.class).toSendAcivity();
+						new IntentSend(RetailerDashboard.this, BookOrder.class).toSendActivity();
 					}
 					dsrController.close();
 					failedVisitController.close();
@@ -211,7 +211,7 @@ public class RetailerDashboard extends Activity implements DataTransferInterface
 								String logValue=dsrController.getDsrUploadValue(preferences.getString("VISIT_DATE_SESSION", ""));
 								if(logValue.equals("0"))
 								{
-									new IntentSend(RetailerDashboard.this, FailedVisitEntry.class).toSendAcivity();
+									new IntentSend(RetailerDashboard.this, FailedVisitEntry.class).toSendActivity();
 								}
 								else
 								{
@@ -233,7 +233,7 @@ public class RetailerDashboard extends Activity implements DataTransferInterface
 				}
 				else if (item.equals("Party Histroy"))
 				{	
-					new IntentSend(RetailerDashboard.this, History.class).toSendAcivity();				
+					new IntentSend(RetailerDashboard.this, History.class).toSendActivity();				
 				}
 				// checking failed visit and demo + sample ,then take based on result
 				else if (item.equals("Demo + Sample Entry"))
@@ -253,7 +253,7 @@ public class RetailerDashboard extends Activity implements DataTransferInterface
 							String logValue=dsrController.getDsrUploadValue(preferences.getString("VISIT_DATE_SESSION", ""));
 							if(logValue.equals("0"))
 							{
-								new IntentSend(RetailerDashboard.this, DemoPreInformation.class).toSendAcivity();
+								new IntentSend(RetailerDashboard.this, DemoPreInformation.class).toSendActivity();
 								
 							}
 							else
@@ -292,7 +292,7 @@ public class RetailerDashboard extends Activity implements DataTransferInterface
 						editor.commit();
 						Bundle bundle=new Bundle();
 						bundle.putString("FROM_BEAT_SELECTION", "FROM_BEAT_RETAILER");
-						new IntentSend(RetailerDashboard.this, NewParty.class,bundle).toSendAcivityWithBundle();
+						new IntentSend(RetailerDashboard.this, NewParty.class,bundle).toSendActivityWithBundle();
 					}
 					else
 					{
@@ -303,15 +303,15 @@ public class RetailerDashboard extends Activity implements DataTransferInterface
 				}
 				else if (item.equals("Collection"))
 				{
-					new IntentSend(RetailerDashboard.this, AddCollection.class).toSendAcivity();
+					new IntentSend(RetailerDashboard.this, AddCollection.class).toSendActivity();
 				}
 				else if (item.equals("Ledger"))
 				{
-					new IntentSend(RetailerDashboard.this, Ledger.class).toSendAcivity();
+					new IntentSend(RetailerDashboard.this, Ledger.class).toSendActivity();
 				}
 				else if (item.equals("Pending Bills"))
 				{					
-					new IntentSend(RetailerDashboard.this, PendingBills.class).toSendAcivity();
+					new IntentSend(RetailerDashboard.this, PendingBills.class).toSendActivity();
 					dsrController.close();
 				}
 			}
@@ -321,7 +321,7 @@ public class RetailerDashboard extends Activity implements DataTransferInterface
 	 * The list order is the display order. Each label is also the key the click handler matches
 	 * on.
 	 */
-	private ArrayList<DashboardModel> feedDahboardItemData() 
+	private ArrayList<DashboardModel> feedDashboardItemData() 
 	{
 	    ArrayList<DashboardModel> myPartyListItem=new ArrayList<DashboardModel>();
 	    DashboardModel dashboardmodel=new DashboardModel("Book Order", R.drawable.order_h);
@@ -351,17 +351,17 @@ public class RetailerDashboard extends Activity implements DataTransferInterface
 				 // The flag is written before the move, so BeatSelection can read it on start.
 				 editor.putBoolean("FROM_NEW_PARTY_BEATSELECTION_SESSION", true);
 				 editor.commit();
-				 new IntentSend(RetailerDashboard.this, BeatSelection.class).toSendAcivity();
+				 new IntentSend(RetailerDashboard.this, BeatSelection.class).toSendActivity();
 				 break;
 			
 			case R.id.hometo:
 				 // This wipes the whole retailer session, including party code, visit date and
 				 // credit limits, before going to the main dashboard.
 				 getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE).edit().clear().commit();
-				 new IntentSend(RetailerDashboard.this, DashBoradActivity.class).toSendAcivity();
+				 new IntentSend(RetailerDashboard.this, DashBoradActivity.class).toSendActivity();
 				 break;
 			case R.id.sum:
-				 new IntentSend(getApplicationContext(), ReportSummary.class).toSendAcivity();
+				 new IntentSend(getApplicationContext(), ReportSummary.class).toSendActivity();
 				 break;
 		}
 		// Handled items also fall through to the superclass. The result is whatever it returns.

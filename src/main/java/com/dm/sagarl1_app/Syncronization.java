@@ -144,7 +144,7 @@ public class Syncronization extends Activity implements ExportData.CallBackListe
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendAcivity();
+			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 			break;
 		}
 		return super.onOptionsItemSelected(item);

@@ -96,7 +96,7 @@ public class TransactionDataTest {
 
 		parties.open();
 		ArrayList<Party> upload = parties.getPartyListUpload();
-		parties.updatetPartyWebcode("W2", upload.get(0).getCode());
+		parties.updatePartyWebcode("W2", upload.get(0).getCode());
 		int left = parties.getPartyListUpload().size();
 		String webcode = parties.getPartyList("2").get(0).getPartycode();
 		parties.close();
@@ -118,7 +118,7 @@ public class TransactionDataTest {
 		stored.setRoute_id("R1");
 		stored.setParty_type_id("T1");
 		stored.setIndustry_id("");
-		parties.updatetParty(stored);
+		parties.updateParty(stored);
 		FailedVisit visit = new FailedVisit();
 		visit.setDoc_id("1");
 		visit.setDate("05/03/2024");
@@ -131,8 +131,8 @@ public class TransactionDataTest {
 		visits.close();
 
 		// a party type without an industry, and a beat without a route
-		assertEquals(1, parties.getFilteredPartyListBYBaetRouteIndustryPartyType("B1", "R1", "", "T1", "Shop").size());
-		assertEquals(0, parties.getFilteredPartyListBYBaetRouteIndustryPartyType("B1", "", "", "", "").size());
+		assertEquals(1, parties.getFilteredPartyListByBeatRouteIndustryPartyType("B1", "R1", "", "T1", "Shop").size());
+		assertEquals(0, parties.getFilteredPartyListByBeatRouteIndustryPartyType("B1", "", "", "", "").size());
 		assertEquals(1, parties.getPartyListBy("B1", "R1").size());
 		assertEquals(0, parties.getPartyListBy("B2", "R1").size());
 		parties.close();
@@ -194,7 +194,7 @@ public class TransactionDataTest {
 
 		HistoryPartyWiseController history = new HistoryPartyWiseController(context);
 		history.open();
-		ArrayList<HistoryPartyWise> list = history.getHistroyList("1");
+		ArrayList<HistoryPartyWise> list = history.getHistoryList("1");
 		history.close();
 
 		assertEquals(3, list.size());

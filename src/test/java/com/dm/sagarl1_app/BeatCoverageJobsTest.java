@@ -92,7 +92,7 @@ public class BeatCoverageJobsTest {
 	static ArrayList<Party> parties(String beat, String route) {
 		PartyController controller = new PartyController(app());
 		controller.open();
-		ArrayList<Party> list = controller.getPartyListBYBaetRoute(beat, route);
+		ArrayList<Party> list = controller.getPartyListByBeatRoute(beat, route);
 		controller.close();
 		return list;
 	}

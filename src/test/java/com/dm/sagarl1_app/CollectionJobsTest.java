@@ -351,7 +351,7 @@ public class CollectionJobsTest {
 	static ArrayList<Collection> pending() {
 		CollectionController controller = new CollectionController(app());
 		controller.open();
-		ArrayList<Collection> list = controller.getCollectionUplaodList();
+		ArrayList<Collection> list = controller.getCollectionUploadList();
 		controller.close();
 		return list;
 	}

@@ -55,8 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ExportJobsTest {
 
 	Application app = RuntimeEnvironment.getApplication();
-	String date, old = DateFunction.addDaysToDate(DateFunction.getCurrentDateByFromat("dd/MM/yyyy"), "-10", "dd/MM/yyyy", "dd/MM/yyyy");
-	String doc = "A" + DateFunction.getCurrentDateByFromat("yyyy") + "101";
+	String date, old = DateFunction.addDaysToDate(DateFunction.getCurrentDateByFormat("dd/MM/yyyy"), "-10", "dd/MM/yyyy", "dd/MM/yyyy");
+	String doc = "A" + DateFunction.getCurrentDateByFormat("yyyy") + "101";
 	String sai, ganesh;
 
 	@Before
@@ -81,10 +81,10 @@ public class ExportJobsTest {
 		sai = rsd.getString("CODE_SESSION", null);
 		PartyController parties = new PartyController(app);
 		parties.open();
-		for (Party p : parties.getPartyListBYBaetRoute("1", "1")) {
+		for (Party p : parties.getPartyListByBeatRoute("1", "1")) {
 			if (p.getCode().equals(sai)) {
 				p.setAddress2("Near Bus Stop");
-				parties.updatetParty(p);
+				parties.updateParty(p);
 			} else {
 				ganesh = p.getCode();
 			}

@@ -127,7 +127,7 @@ public class PurchaseOrderJobsTest {
 		assertEquals(0, lines.getAdapter().getCount());
 		PurchaseOrderController local = new PurchaseOrderController(app);
 		local.open();
-		List<PurchaseOrder> saved = local.getAllPurchasOrderList("1");
+		List<PurchaseOrder> saved = local.getAllPurchaseOrderList("1");
 		local.close();
 		assertEquals(1, saved.size());
 		PurchaseOrder line = saved.get(0);
@@ -247,7 +247,7 @@ public class PurchaseOrderJobsTest {
 		}
 		PurchaseOrderController local = new PurchaseOrderController(app);
 		local.open();
-		assertEquals(0, local.getAllPurchasOrderList().size());
+		assertEquals(0, local.getAllPurchaseOrderList().size());
 		local.close();
 		shadowOf(history).clickMenuItem(R.id.upload);
 		assertTrue(ShadowToast.showedCustomToast("There is puchase Order is available to upload", R.id.messageToastText));

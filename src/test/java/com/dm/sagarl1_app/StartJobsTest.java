@@ -87,7 +87,7 @@ public class StartJobsTest {
 		dsr.close();
 		PartyController parties = new PartyController(app);
 		parties.open();
-		assertEquals(2, parties.getPartyListBYBaetRoute("1", "1").size());
+		assertEquals(2, parties.getPartyListByBeatRoute("1", "1").size());
 		parties.close();
 
 		DashBoradActivity dashboard = Robolectric.setupActivity(DashBoradActivity.class);
