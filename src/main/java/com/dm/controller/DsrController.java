@@ -613,8 +613,8 @@ public class DsrController {
 		int totalorder=0;
 		// MONTH is treated as zero-based, hence the +1 and the zero padding. For example, 2
 		// becomes "03".
-		month=(Integer) DateFunction.getCalculatedMonth("0").get("MONTH");
-		year=(Integer) DateFunction.getCalculatedMonth("0").get("YEAR");
+		month=DateFunction.getCalculatedMonth("0").get("MONTH");
+		year=DateFunction.getCalculatedMonth("0").get("YEAR");
 		
 		// The timestamp is compared as text, so stored values must use the "yyyy-MM-dd HH:mm:ss"
 		// layout for the range to match.
@@ -629,7 +629,7 @@ public class DsrController {
 		
 		if (cursor.getCount() == 1) {
 			cursor.moveToLast();
-			totalorder=Integer.valueOf(cursor.getInt(0));
+			totalorder=cursor.getInt(0);
 		}
 
 		else {

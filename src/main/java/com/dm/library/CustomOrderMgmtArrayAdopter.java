@@ -355,7 +355,7 @@ public class CustomOrderMgmtArrayAdopter extends ArrayAdapter<DashboardModel> im
                     Activity activity = (Activity) context;
 
                     alertOkDialog = AlertOkDialog.newInstance("Oops!\nyou can not lock of this date" + "\n" + "Because you are allowed only " + dsrAllowDays + " days to lock DSR" + "\n" + "Please contact adminstrator.");
-                    alertOkDialog.show(((Activity) activity).getFragmentManager(), "lock");
+                    alertOkDialog.show(activity.getFragmentManager(), "lock");
                     // A click has already toggled the checkbox, so it is unchecked again when the
                     // lock is refused.
                     switch1.setChecked(false);

@@ -58,7 +58,7 @@ public class ExportCollection {
 	public ExportCollection(Context context) {
 		this.context = context;
 
-		preferences = context.getSharedPreferences("MyPref", 0);
+		preferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		conper = preferences.getString("CONPERID_SESSION", null);
 		
 		postCollectionDataHandler.postDelayed(postCollectionThread, 0);

@@ -86,7 +86,7 @@ public class ExportData extends AsyncTask<String, String, String> {
         dsrController = new DsrController(context);
         preferences = context.getSharedPreferences("RETAILER_SESSION_DATA",
                 Context.MODE_PRIVATE);
-        preferences2 = context.getSharedPreferences("MyPref", 0);
+        preferences2 = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         conper = preferences2.getString("CONPERID_SESSION", null);
         enviroController = new EnviroController(context);
         sdf1 = new SimpleDateFormat("dd/MM/yyyy");

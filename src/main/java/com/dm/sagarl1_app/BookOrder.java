@@ -109,7 +109,7 @@ public class BookOrder extends Activity implements ExceptionData, AlertMessage.N
 
 		// CODE_SESSION, PARTY_CODE_SESSION, VISIT_DATE_SESSION and the order flags are all read
 		// from this file.
-		preferences = getSharedPreferences("RETAILER_SESSION_DATA", 0);
+		preferences = getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE);
 		actionBar = getActionBar();
 		totalAmount = (TextView) findViewById(R.id.totalAmountValue);
 		totalAmount1 = (TextView) findViewById(R.id.totalAmount);
@@ -123,7 +123,7 @@ public class BookOrder extends Activity implements ExceptionData, AlertMessage.N
 		outStandAmt = outstandingController.getNetOutstanding(preferences.getString("CODE_SESSION", ""), preferences.getString("PARTY_CODE_SESSION", ""));
 		outstandingController.close();
 		model = new DashboardModel();
-		preferences2 = getSharedPreferences("MyPref", 0);
+		preferences2 = getSharedPreferences("MyPref", MODE_PRIVATE);
 		sessionDataController = new SessionDataController(this);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		whereInString = new StringBuilder();
@@ -300,7 +300,7 @@ public class BookOrder extends Activity implements ExceptionData, AlertMessage.N
 			CustomBookOrderArrayAdopter.setOrderTranListClear(true,listView);
 			CustomBookOrderArrayAdopter.setFlag(preferences, true,listView,preferences2);
 
-			SharedPreferences preferences1 = getSharedPreferences("RETAILER_SESSION_DATA", 0);
+			SharedPreferences preferences1 = getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE);
 			SharedPreferences.Editor editor2 = preferences1.edit();
 			editor2.putBoolean("FROM_BOOK_ORDER", true);
 			editor2.commit();
@@ -312,8 +312,8 @@ public class BookOrder extends Activity implements ExceptionData, AlertMessage.N
 		case R.id.home:
 			// Clears both preference files before leaving, so the party session does not carry
 			// over.
-			getApplicationContext().getSharedPreferences("RETAILER_SESSION_DATA", 0).edit().clear().commit();
-			getApplicationContext().getSharedPreferences("PreferencesName", 0).edit().clear().commit();
+			getApplicationContext().getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE).edit().clear().commit();
+			getApplicationContext().getSharedPreferences("PreferencesName", MODE_PRIVATE).edit().clear().commit();
 			new IntentSend(getApplicationContext(), DashBoradActivity.class).toSendActivity();
 			break;
 		case R.id.sum:
@@ -325,7 +325,7 @@ public class BookOrder extends Activity implements ExceptionData, AlertMessage.N
 			
 			if(preferences.getBoolean("DB_LAST_ORDER_FLAG", false))
 			{
-				SharedPreferences preferences3 = getSharedPreferences("RETAILER_SESSION_DATA", 0);
+				SharedPreferences preferences3 = getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE);
 				SharedPreferences.Editor editor3 = preferences3.edit();
 				editor3.putBoolean("DB_LAST_ORDER_FLAG", false);
 				editor3.commit();
@@ -388,7 +388,7 @@ public class BookOrder extends Activity implements ExceptionData, AlertMessage.N
 
 		if(preferences.getBoolean("DB_LAST_ORDER_FLAG", false))
 		{
-			SharedPreferences preferences3 = getSharedPreferences("RETAILER_SESSION_DATA", 0);
+			SharedPreferences preferences3 = getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE);
 			SharedPreferences.Editor editor3 = preferences3.edit();
 			editor3.putBoolean("DB_LAST_ORDER_FLAG", false);
 			editor3.commit();

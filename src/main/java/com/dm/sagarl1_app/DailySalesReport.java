@@ -342,11 +342,11 @@ public class DailySalesReport extends FragmentActivity {
 					- dsrAllowDays);
 			System.out.println("time before=" + calendarPast.getTime() + " "
 					+ calendarPast.getTimeInMillis());
-			Date before = new Date(selectedDate.getTime() - (86400000 * 30));
+			Date before = new Date(selectedDate.getTime() - (86400000 * dsrAllowDays));
 			// This is positive only when the picked date, taken at midnight, falls after the
 			// cutoff instant.
 			long i = currentDate.getTime() - calendarPast.getTimeInMillis();
-			System.out.println("30 days=" + (86400000 * 30));
+			System.out.println("30 days=" + (86400000 * dsrAllowDays));
 			System.out.println("curent=" + selectedDate.getTime());
 			System.out.println("before=" + calendarPast.getTimeInMillis());
 			System.out.println("i=" + i);
@@ -715,8 +715,7 @@ public class DailySalesReport extends FragmentActivity {
 		calendar.add(Calendar.DAY_OF_MONTH, dsrAllowDays);
 
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-		String convertedDate = sdf.format(calendar.getTime());
-		return convertedDate;
+		return sdf.format(calendar.getTime());
 	}
 
 	/**

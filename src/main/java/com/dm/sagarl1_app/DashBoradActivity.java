@@ -270,8 +270,8 @@ public class DashBoradActivity extends Activity implements DataTransferInterface
 		// Logout clears both preference files before showing the login screen, so no session
 		// values survive. FLAG_ACTIVITY_CLEAR_TOP removes activities above LoginActivity if it is
 		// already in the task.
-		getApplicationContext().getSharedPreferences("RETAILER_SESSION_DATA", 0).edit().clear().commit();
-		getApplicationContext().getSharedPreferences("PreferencesName", 0).edit().clear().commit();
+		getApplicationContext().getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE).edit().clear().commit();
+		getApplicationContext().getSharedPreferences("PreferencesName", MODE_PRIVATE).edit().clear().commit();
 		Intent intent = new Intent (getApplicationContext(),LoginActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);

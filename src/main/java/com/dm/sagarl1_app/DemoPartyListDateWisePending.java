@@ -64,7 +64,7 @@ public class DemoPartyListDateWisePending extends Activity  implements DataTrans
 		setTitle("Demo Party List Pending");
 
 		historyPartyWiseController = new HistoryPartyWiseController(getApplicationContext());
-		preferences = getSharedPreferences("MyPref", 0);
+		preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
 		// The date arrives through the MyPref file, not intent extras. If it is missing, the
 		// literal "Default Value" is shown and used as the query date.
 		date = preferences.getString("DATE_SENT_FROM_ORDER_MGMT", "Default Value");

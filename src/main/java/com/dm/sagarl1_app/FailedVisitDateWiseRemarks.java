@@ -47,7 +47,7 @@ public class FailedVisitDateWiseRemarks extends Activity  implements DataTransfe
 		address = (TextView) findViewById(R.id.partyAddressOnOnFailedVisitView);
 		dateView = (TextView) findViewById(R.id.partyDateOnOnFailedVisitView);
 
-		preferences = getSharedPreferences("MyPref", 0);
+		preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
 		// Each header value falls back to "Default Value" when its key is missing.
 		date = preferences.getString("DATE_SENT_FROM_ORDER_MGMT", "Default Value");
 		partyNameText = preferences.getString("PARTY_NAME_FROM_ORDER_PARTYWISE", "Default Value");

@@ -58,7 +58,7 @@ public class HistoryView extends Activity implements
 		historyPartyWiseController = new HistoryPartyWiseController(
 				getApplicationContext());
 		
-		preferences			=	getSharedPreferences("RETAILER_SESSION_DATA", 0);
+		preferences			=	getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE);
 		// The visit date comes from the retailer session and is blank if it was never stored.
 		setTitle("Party Histroy   V.D.:" + preferences.getString("VISIT_DATE_SESSION", ""));
 		actionBar=getActionBar();
@@ -192,7 +192,7 @@ public class HistoryView extends Activity implements
        case R.id.home:
 			// Going home wipes the whole retailer session, including party, beat, code and visit
 			// date, before opening the dashboard.
-			getApplicationContext().getSharedPreferences("RETAILER_SESSION_DATA", 0).edit().clear().commit();
+			getApplicationContext().getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE).edit().clear().commit();
 			new IntentSend(getApplicationContext(), RetailerDashboard.class).toSendActivity();
 			break;
 		

@@ -41,7 +41,7 @@ public class Ledger extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ledger);
 		setTitle("Ledger");
-		preferences		=	getSharedPreferences("RETAILER_SESSION_DATA", 0);
+		preferences		=	getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE);
 		actionBar=getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		crAmt=(TextView) findViewById(R.id.crAmt);

@@ -105,7 +105,7 @@ public class LoginActivity extends Activity {
 			userDataController.insertUser(user);
 			userDataController.close();
 
-			SharedPreferences.Editor editor = getSharedPreferences("MyPref", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("MyPref", MODE_PRIVATE).edit();
 			editor.putString("CONPERID_SESSION", user.getConper_id());
 			editor.putString("PDAID_SESSION", user.getPDA_Id());
 			editor.commit();

@@ -125,7 +125,7 @@ public class NewParty extends Activity {
 		cityArrayList = new ArrayList<String>();
 
 		// Mode 0 is Context.MODE_PRIVATE.
-		preferences = getSharedPreferences("RETAILER_SESSION_DATA", 0);
+		preferences = getSharedPreferences("RETAILER_SESSION_DATA", MODE_PRIVATE);
 		partyCode = preferences.getString("PARTY_CODE_SESSION", null);
 
 		areaArrayList.add("Select One");
@@ -679,7 +679,7 @@ public class NewParty extends Activity {
 				p.setIsnewparty(true);
 				partyController.insertParty(p);
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "Data Saved", 0).show();
+				Toast.makeText(getApplicationContext(), "Data Saved", Toast.LENGTH_SHORT).show();
 				new IntentSend(getApplicationContext(), DashBoradActivity.class)
 						.toSendActivity();
 			}

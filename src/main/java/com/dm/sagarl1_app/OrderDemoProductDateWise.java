@@ -55,7 +55,7 @@ public class OrderDemoProductDateWise extends Activity implements DataTransferIn
 		dateView = (TextView) findViewById(R.id.partyDateOnOrderDemoProductView);				
 		// Mode 0 is Context.MODE_PRIVATE. If a display key is missing, the view shows "Default
 		// Value" rather than blank text.
-		preferences=getSharedPreferences("MyPref", 0);
+		preferences=getSharedPreferences("MyPref", MODE_PRIVATE);
 		date=preferences.getString("DATE_SENT_FROM_ORDER_MGMT", "Default Value");
 		partyNameText=preferences.getString("PARTY_NAME_FROM_ORDER_PARTYWISE", "Default Value");
 		addressText=preferences.getString("ADDRESS_FROM_ORDER_PARTYWISE", "Default Value");		

@@ -64,7 +64,7 @@ public class OrderPartyListDateWise extends Activity implements DataTransferInte
 
 		historyPartyWiseController = new HistoryPartyWiseController(getApplicationContext());
 		// Read the values passed on from order management
-		final SharedPreferences preferences = getSharedPreferences("MyPref", 0);
+		final SharedPreferences preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
 		// A missing key falls back to "Default Value". That text is then shown as the date and
 		// also used in the database query.
 		date = preferences.getString("DATE_SENT_FROM_ORDER_MGMT", "Default Value");

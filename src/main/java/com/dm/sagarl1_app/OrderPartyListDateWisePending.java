@@ -67,7 +67,7 @@ public class OrderPartyListDateWisePending extends Activity implements DataTrans
 		setTitle("Order Party List Pending");
 		historyPartyWiseController = new HistoryPartyWiseController(getApplicationContext());
 		// Read the values passed on from order management
-		final SharedPreferences preferences = getSharedPreferences("MyPref", 0);
+		final SharedPreferences preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
 		date = preferences.getString("DATE_SENT_FROM_ORDER_MGMT", "Default Value");
 		isTradeHistory = preferences.getBoolean("FLAG_FROM_ORDER_MGMT", false);
 		operationModeOrder = preferences.getString("OPERATION_MODE_ORDER_SENT_FROM_ORDER_MGMT", "Default Value");

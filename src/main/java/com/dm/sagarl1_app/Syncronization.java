@@ -157,7 +157,7 @@ public class Syncronization extends Activity implements ExportData.CallBackListe
 
 		@Override
 		protected String doInBackground(String... args) {
-			String conper = getSharedPreferences("MyPref", 0).getString("CONPERID_SESSION", "");
+			String conper = getSharedPreferences("MyPref", MODE_PRIVATE).getString("CONPERID_SESSION", "");
 			DsrController dsrController = new DsrController(Syncronization.this);
 			try {
 				UserDataController userDataController = new UserDataController(Syncronization.this);
