@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6: book an order, edit the last order, demo and sample entry, failed visit. */
+/** Orders: book an order, edit the last order, demo and sample entry, failed visit. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
