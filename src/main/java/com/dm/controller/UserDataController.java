@@ -52,7 +52,7 @@ public class UserDataController {
 		cv.put("webcode", u.getConper_id());
 		cv.put("name", u.getUser_name());
 		cv.put("user_type", u.getUser_Type());
-		cv.put("label", u.getLebal());
+		cv.put("label", u.getLabel());
 		cv.put("password", u.getPassword());
 		cv.put("rank", u.getRank());
 		cv.put("pda_id", u.getPDA_Id());
@@ -77,7 +77,7 @@ public class UserDataController {
 				u.setConper_id(cursor.getString(0));
 				u.setUser_name(cursor.getString(1));
 				u.setUser_Type(cursor.getString(2));
-				u.setLebal(cursor.getString(3));
+				u.setLabel(cursor.getString(3));
 				u.setPassword(cursor.getString(4));
 				u.setRank(cursor.getInt(5));
 				u.setPDA_Id(cursor.getString(6));

@@ -255,7 +255,7 @@ public class ExportData extends AsyncTask<String, String, String> {
             ResultSet enviroResultSet = enviroStatement.executeQuery();
 
             enviroController.open();
-            ArrayList<Enviro> environoList = enviroController.getEnviroList();
+            ArrayList<Enviro> enviroList = enviroController.getEnviroList();
 
 
             while (enviroResultSet.next()) {
@@ -270,10 +270,10 @@ public class ExportData extends AsyncTask<String, String, String> {
                 System.out.println("max_order=" + enviroResultSet.getString("max_order"));
                 System.out.println("max_visit_no=" + enviroResultSet.getString("max_visit_no"));
                 System.out.println("max_demo_no=" + enviroResultSet.getString("max_demo_no"));
-                int environoListSize = 0;
+                int enviroListSize = 0;
                 // Keeps a single local Enviro row: an existing row is updated, otherwise one is
                 // inserted. The aggregate returns one row, so the loop body runs once.
-                if (environoList.size() > environoListSize) {
+                if (enviroList.size() > enviroListSize) {
                     enviroController.updateEnviro(enviro);
 
                 } else {

@@ -90,15 +90,15 @@ public class User {
 	private String loc_frequency;
 	private String User_Type;
 
-	public String getLebal() {
-		return lebal;
+	public String getLabel() {
+		return label;
 	}
 
-	public void setLebal(String lebal) {
-		this.lebal = lebal;
+	public void setLabel(String label) {
+		this.label = label;
 	}
 
-	private String lebal;
+	private String label;
 
 	public String getConper_id() {
 		return conper_id;

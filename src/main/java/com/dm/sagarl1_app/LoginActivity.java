@@ -77,7 +77,7 @@ public class LoginActivity extends Activity {
 					user.setUser_name(result.getString("User_Name"));
 					user.setPassword(result.getString("Password"));
 					user.setUser_Type(result.getString("User_Type"));
-					user.setLebal(result.getString("Label"));
+					user.setLabel(result.getString("Label"));
 					user.setRank(result.getInt("Rank"));
 					user.setPDA_Id(result.getString("PDA_Id"));
 					user.setDSRAllowDays(result.getInt("DSRAllowDays"));

@@ -350,7 +350,7 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 					connection = ConnectionFromSqlServer.connectionOpenWithTransaction();
 					connection.setAutoCommit(false);
 					/* Main query for report Purchase Order */
-					String mastertQuery = "DECLARE @i int;  set @i=(select isnull(max(right(DocId,7)),0)+1 from porder_main " +
+					String masterQuery = "DECLARE @i int;  set @i=(select isnull(max(right(DocId,7)),0)+1 from porder_main " +
 							"where distributor_id=?)" +
 							";  insert into porder_main(Docid,V_Type,V_Date,Prefix,Distributor_Id,CreatedBy_Usr_Id,Created_Date,Usr_Id,V_No) " +
 							" values( ? +REPLACE(STR(@i, 7), SPACE(1),'0')," +
@@ -361,7 +361,7 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 							";  insert into porder_sub(Docid,Sno,V_Type,V_Date,Distributor_Id,Item_Id,Qty,CreatedBy_Usr_Id,Created_Date,Usr_Id) " +
 							" values( ? +REPLACE(STR(@i, 7), SPACE(1),'0'),?," +
 							"'POC',?,?,?,?,?,?,?);";
-					masterStatement = connection.prepareStatement(mastertQuery);
+					masterStatement = connection.prepareStatement(masterQuery);
 					subStatement = connection.prepareStatement(subTableQuery);
 					System.out.println("connected");
 					purchaseOrderController.open();
@@ -389,7 +389,7 @@ public class PurchaseOrderHistory extends Activity implements DataTransferInterf
 						masterStatement.setString(5, conPerId);
 						masterStatement.setString(6, V_DATE);
 						masterStatement.setString(7, conPerId);
-						System.out.println("row of main=" + mastertQuery);
+						System.out.println("row of main=" + masterQuery);
 						/* Inserting row of main table */
 						int roworMain = masterStatement.executeUpdate();
 						System.out.println("row main=" + roworMain);
