@@ -159,12 +159,12 @@ public class PurchaseOrderController {
 			// Requires both flags to be '0', so a document whose main upload is done no longer
 			// appears. The LEFT JOIN keeps orders without a matching distmast row, leaving the
 			// name null.
-			String whr="SELECT po.doc_id,po.date,po.dist_code,dm.name FROM Purchaseorder po " +
+			String q="SELECT po.doc_id,po.date,po.dist_code,dm.name FROM Purchaseorder po " +
 					        " LEFT JOIN distmast dm on po.dist_code=dm.webcode" +
 					        " where isMainUpload='0' and isSubUpload='0' "+
 					        " group by doc_id"; 
 			
-			Cursor cursor =database.rawQuery(whr,null);
+			Cursor cursor =database.rawQuery(q,null);
 			ArrayList<PurchaseOrder> ourPurchaseorders=new ArrayList<PurchaseOrder>();
 			if(cursor.moveToFirst())
 			{
@@ -194,12 +194,12 @@ public class PurchaseOrderController {
 		{
 			// Lists only documents with both flags at '1' whose date text equals the argument
 			// exactly.
-			String whr="SELECT po.doc_id,po.date,po.dist_code,dm.name FROM Purchaseorder po " +
+			String q="SELECT po.doc_id,po.date,po.dist_code,dm.name FROM Purchaseorder po " +
 					        " LEFT JOIN distmast dm on po.dist_code=dm.webcode" +
 					        " where isMainUpload='1' and isSubUpload='1' and date=? "+
 					        " group by doc_id"; 
 			 
-			Cursor cursor =database.rawQuery(whr,new String[]{String.valueOf(date)});
+			Cursor cursor =database.rawQuery(q,new String[]{String.valueOf(date)});
 			ArrayList<PurchaseOrder> ourPurchaseorders=new ArrayList<PurchaseOrder>();
 			if(cursor.moveToFirst())
 			{
@@ -227,10 +227,10 @@ public class PurchaseOrderController {
 		{
 			// Product name and unit come back null for lines whose product_code has no productmast
 			// row.
-			String whr="SELECT pm.name,po.qty,pm.unit FROM purchaseorder po " +
+			String q="SELECT pm.name,po.qty,pm.unit FROM purchaseorder po " +
 					      " LEFT JOIN  productmast pm on po.product_code=pm.webcode" +
 					      " where doc_id=? and dist_code=?";
-			Cursor cursor =database.rawQuery(whr,new String[]{String.valueOf(doc_id),String.valueOf(dist_code)});
+			Cursor cursor =database.rawQuery(q,new String[]{String.valueOf(doc_id),String.valueOf(dist_code)});
 			ArrayList<PurchaseOrder> ourPurchaseorders=new ArrayList<PurchaseOrder>();
 			if(cursor.moveToFirst())
 			{
